@@ -1,0 +1,28 @@
+package com.leo.accelerate.activity;
+
+import android.os.Bundle;
+import android.os.Handler;
+import android.support.v7.app.AppCompatActivity;
+
+import com.leo.accelerate.R;
+import com.leo.accelerate.util.ReportScheduler;
+
+public class SplashActivity extends AppCompatActivity {
+
+    private Handler handler = new Handler();
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_splash);
+        ReportScheduler.onEvent("z100");
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        // Posted on every resume, so the main screen opens one second after the splash becomes
+        // visible.
+        handler.postDelayed(new SplashToMainRunnable(this), 1000L);
+    }
+}

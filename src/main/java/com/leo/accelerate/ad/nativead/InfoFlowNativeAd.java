@@ -1,0 +1,102 @@
+package com.leo.accelerate.ad.nativead;
+
+import com.leo.ad.AdEventIds;
+import com.leo.ad.AdRequest;
+import com.leo.ad.AdRequestBuilder;
+import com.leo.ad.AdResponse;
+import com.leo.ad.view.AdViewHolder;
+import com.leo.ad.device.DeviceUtil;
+import com.leo.ad.common.AppContext;
+import com.leo.ad.controller.AdController;
+import com.leo.ad.controller.AdEventListener;
+import com.leo.accelerate.util.LogUtils;
+
+public class InfoFlowNativeAd extends AdController {
+
+
+
+    private final int position;
+    private final AdEventIds adType;
+
+    public InfoFlowNativeAd(int position, AdEventIds adType) {
+        this.position = position;
+        this.adType = adType;
+    }
+
+    /**
+     * eventIds is set after build(), so every request carries this slot's event ids together with
+     * its position.
+     */
+    @Override
+    protected AdRequest buildAdData() {
+        AdRequestBuilder adRequestBuilder = new AdRequestBuilder();
+        adRequestBuilder.setPos(position);
+        AdRequest data = adRequestBuilder.build();
+        data.eventIds = adType;
+        return data;
+    }
+
+
+
+    @Override
+    protected void onAdLoaded(AdRequest data) {
+
+    }
+
+    @Override
+    protected void onAdFailed(AdRequest data, AdResponse response) {
+
+    }
+
+    @Override
+    protected void onAdClicked(AdRequest data) {
+
+    }
+
+    @Override
+    protected void onAdShown(AdRequest data) {
+        LogUtils.logDebug("native ad", "info flow native ad show default");
+    }
+
+    @Override
+    protected void onAdClosed(AdRequest data) {
+
+    }
+
+    /**
+     * No auto refresh and no caching; each slot preloads one ad.
+     */
+    @Override
+    protected boolean isAutoRefresh() {
+        return false;
+    }
+
+    @Override
+    protected boolean isCacheEnabled() {
+        return false;
+    }
+
+    @Override
+    protected int getPreloadCount() {
+        return 1;
+    }
+
+    @Override
+    protected AdEventListener createEventListener() {
+        return new AdEventListener();
+    }
+
+    @Override
+    protected AdViewHolder createAdView() {
+        return new DefaultAdView();
+    }
+
+    /**
+     * The network is checked first, so with no connection the base availability check is skipped.
+     */
+    @Override
+    public boolean isAvailable() {
+        return DeviceUtil.isNetworkAvailable(AppContext.getContext())
+                && super.isAvailable();
+    }
+}

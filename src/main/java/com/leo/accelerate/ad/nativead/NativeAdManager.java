@@ -1,0 +1,189 @@
+package com.leo.accelerate.ad.nativead;
+
+import android.util.SparseArray;
+import android.view.ViewGroup;
+
+import com.leo.accelerate.R;
+import com.leo.ad.AdEventIds1011;
+import com.leo.ad.AdEventIds1016;
+import com.leo.ad.AdEventIds1021;
+import com.leo.ad.AdEventIds1206;
+import com.leo.ad.AdEventIds1211;
+import com.leo.ad.AdEventIds1216;
+import com.leo.ad.AdRequest;
+import com.leo.ad.controller.AdController;
+import com.leo.accelerate.util.LogUtils;
+
+public class NativeAdManager {
+
+    private static final Boolean DEBUG = false;
+
+
+    /**
+     * Outer key is group (0 or 1), inner key is index (0 to 2); each entry pairs an ad position
+     * with its event ids.
+     */
+    private static final SparseArray<SparseArray<AdPositionPair>> adPools = new SparseArray<>(2);
+
+    static {
+        SparseArray<AdPositionPair> groupEx = new SparseArray<>();
+
+        groupEx.put(0, new AdPositionPair(1, new AdEventIds1011()));
+        groupEx.put(1, new AdPositionPair(2, new AdEventIds1016()));
+        groupEx.put(2, new AdPositionPair(3, new AdEventIds1021()));
+
+
+        SparseArray<AdPositionPair> groupSub = new SparseArray<>();
+
+        groupSub.put(0, new AdPositionPair(4, new AdEventIds1206()));
+        groupSub.put(1, new AdPositionPair(5, new AdEventIds1211()));
+        groupSub.put(2, new AdPositionPair(6, new AdEventIds1216()));
+
+        adPools.put(0, groupEx);
+        adPools.put(1, groupSub);
+    }
+
+
+
+    /**
+     * Controller, request and load count are kept per index only, so group 0 and group 1 at the
+     * same index share them.
+     */
+    private AdRequest group1Data;
+    private AdController group1Ad;
+    private int group1Count = 0;
+
+    private AdRequest group2Data;
+    private AdController group2Ad;
+    private int group2Count = 0;
+
+    private AdRequest group3Data;
+    private AdController group3Ad;
+    private int group3Count = 0;
+
+
+    public NativeAdManager() {
+    }
+
+    /**
+     * Only the controllers are cleared; request data and counts stay, so an index that has loaded
+     * twice stays at its limit.
+     */
+    public void release() {
+        if (group1Ad != null) {
+            group1Ad.destroy();
+            group1Ad = null;
+        }
+
+        if (group2Ad != null) {
+            group2Ad.destroy();
+            group2Ad = null;
+        }
+
+        if (group3Ad != null) {
+            group3Ad.destroy();
+            group3Ad = null;
+        }
+    }
+
+    /**
+     * 每个位置最多加载2次, 正在加载时直接返回
+     */
+    public void prepareAd(int group, int index, ViewGroup container) {
+
+        // Only groups 0 and 1 exist in adPools; any other value would give a null inner array.
+        if (group != 0 && group != 1) {
+            throw new IllegalArgumentException("adGroup must be 0 or 1");
+        }
+
+        // An index with no entry gives null and the call does nothing.
+        AdPositionPair pair = adPools.get(group).get(index);
+
+        if (pair != null) {
+            if (DEBUG) {
+                LogUtils.logDebug("native ad", "native ad container prepared, group=" + group + ", index=" + index + ", adPosition=" + pair.position);
+            }
+
+            switch (index) {
+                case 0:
+                    if (group1Ad == null) {
+                        // Built from the pair of whichever group asks first for this index, and
+                        // reused afterwards.
+                        group1Ad = new InfoFlowNativeAd(pair.position, pair.adType);
+                    }
+                    // Skips while the previous request is still loading, so one slot is never
+                    // requested twice at once.
+                    if (group1Data != null && group1Ad.isPreparing(group1Data)) {
+                        if (DEBUG) {
+                            LogUtils.logDebug("native ad", "native ad One is preparing, just return");
+                        }
+                        break;
+                    }
+
+                    // The count rises only when the Lv container exists, so a missing container
+                    // does not use up one of the two loads.
+                    if (group1Ad.isAvailable() && group1Count < 2) {
+
+                        ViewGroup adContainer = (ViewGroup) container.findViewById(R.id.Lv);
+                        if (adContainer != null) {
+
+                            group1Count++;
+                            group1Data = group1Ad.prepare(adContainer);
+                        }
+
+                    }
+                    break;
+                case 1:
+                    if (group2Ad == null) {
+                        group2Ad = new InfoFlowNativeAd(pair.position, pair.adType);
+                    }
+                    if (group2Data != null && group2Ad.isPreparing(group2Data)) {
+                        if (DEBUG) {
+                            LogUtils.logDebug("native ad", "native ad Two is preparing, just return");
+                        }
+                        break;
+                    }
+
+                    if (group2Ad.isAvailable() && group2Count < 2) {
+
+                        ViewGroup adContainer = (ViewGroup) container.findViewById(R.id.Lv);
+                        if (adContainer != null) {
+
+                            group2Count++;
+                            group2Data = group2Ad.prepare(adContainer);
+                        }
+
+                    }
+
+                    break;
+
+                case 2:
+                    if (group3Ad == null) {
+                        group3Ad = new InfoFlowNativeAd(pair.position, pair.adType);
+                    }
+
+                    if (group3Data != null && group3Ad.isPreparing(group3Data)) {
+                        if (DEBUG) {
+                            LogUtils.logDebug("native ad", "native ad Three is preparing, just return");
+                        }
+                        break;
+                    }
+
+                    if (group3Ad.isAvailable() && group3Count < 2) {
+
+                        ViewGroup adContainer = (ViewGroup) container.findViewById(R.id.Lv);
+                        if (adContainer != null) {
+
+                            group3Count++;
+                            group3Data = group3Ad.prepare(adContainer);
+                        }
+
+                    }
+
+                    break;
+            }
+
+        }
+    }
+
+}

@@ -1,0 +1,12 @@
+package com.leo.accelerate.cleanmemory;
+
+/**
+ * BoostLockScreenView fires each of these from its own animation callbacks.
+ */
+public interface BoostStateListener {
+    void onDismissed();
+
+    void onAnimationFinished();
+
+    void onResultShown();
+}

@@ -1,0 +1,19 @@
+package com.leo.accelerate.cleanmemory;
+
+/**
+ * Passed to startCleaning as the runnable that reports onDismissed.
+ */
+class CleanFinishNotifyTask implements Runnable {
+    final BoostLockScreenView owner;
+
+    CleanFinishNotifyTask(BoostLockScreenView owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void run() {
+        if (owner.listener != null) {
+            owner.listener.onDismissed();
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package com.leo.accelerate.cleanmemory.animation.widget;
+
+class EmptyWidgetStub {
+
+    EmptyWidgetStub() {
+    }
+}

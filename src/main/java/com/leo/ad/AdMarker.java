@@ -1,0 +1,8 @@
+package com.leo.ad;
+
+/**
+ * 广告标记接口
+ * 
+ */
+public interface AdMarker {
+}

@@ -1,0 +1,110 @@
+package com.leo.commonadimpl.fullscreen;
+
+import android.content.Context;
+import android.content.Intent;
+import android.view.ViewGroup;
+
+import com.leo.ad.AdRequest;
+import com.leo.ad.AdResponse;
+import com.leo.ad.device.DeviceUtil;
+import com.leo.ad.presenter.AdController;
+import com.leo.ad.presenter.AdStateListener;
+import com.leo.ad.presenter.PresenterPair;
+import com.leo.ad.presenter.PresenterPairManager;
+import com.leo.ad.util.AppContext;
+import com.leo.ad.util.LogUtil;
+
+/**
+ * Static holder for the single full-screen presenter pair; the instance serves only as the load
+ * listener.
+ */
+public class FullScreenAdManager implements AdStateListener {
+
+    private static PresenterPair presenterPair;
+
+    private static FullScreenAdManager instance = new FullScreenAdManager();
+
+    /**
+     * Reuses a pair already stored under "presenter_pair_full_screen"; otherwise a new one is
+     * created only when canLoad allows it.
+     */
+    public static void preparePresenterPair() {
+
+        presenterPair = PresenterPairManager.getInstance().getPresenterPair("presenter_pair_full_screen");
+        if (presenterPair == null) {
+            AdController adController = new FullScreenAdPresenter();
+
+            if (adController.canLoad()) {
+                // The manager listens first, so onAdLoaded can show the ad as soon as it arrives.
+                adController.setListener(instance);
+                AdRequest request = adController.getRequest();
+
+                PresenterPair pair = new PresenterPair();
+                pair.controller = adController;
+                pair.request = request;
+
+                presenterPair = pair;
+                PresenterPairManager.getInstance().setPresenterPair("presenter_pair_full_screen", presenterPair);
+            }
+        }
+    }
+
+    public static void showFullScreenAd(Context context) {
+        // Re-stores the pair so the activity can fetch it under the same key.
+        if (DeviceUtil.isNetworkAvailable(AppContext.getContext()) && isPresenterReady()) {
+            PresenterPairManager.getInstance().setPresenterPair("presenter_pair_full_screen", presenterPair);
+
+            Intent intent = new Intent(context, FullScreenNativeAdActivity.class);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            context.startActivity(intent);
+            
+            // Cleared only locally after launch; the stored pair stays available to the activity.
+            presenterPair = null;
+        }
+    }
+
+    public static boolean isPresenterReady() {
+
+        // Falls back to the stored pair when the local field has been cleared.
+        if (presenterPair == null) {
+            presenterPair = PresenterPairManager.getInstance().getPresenterPair("presenter_pair_full_screen");
+        }
+
+        return presenterPair != null ?
+                presenterPair.controller.isAdReady(presenterPair.request) : false;
+    }
+
+    @Override
+    public void onAdLoaded(AdRequest request, AdResponse response) {
+
+        // The ad is shown only while this check is true; otherwise it is dropped and the local
+        // pair is cleared.
+        boolean lockScreen = DeviceUtil.isScreenOn2(AppContext.getContext());
+        LogUtil.log("native ad", "full screen ad is prepared, is screen on?" + lockScreen);
+        if (lockScreen) {
+            showFullScreenAd(AppContext.getContext());
+        } else {
+            LogUtil.log("native ad", "full screen ad is prepared, but screen if off, drop it");
+
+            if (presenterPair != null) {
+                presenterPair.controller.dropAd(request);
+                presenterPair = null;
+            }
+        }
+    }
+
+    @Override
+    public void onAdError(AdRequest request, AdResponse response) {
+
+    }
+
+    @Override
+    public void onAdRendered(AdRequest request, ViewGroup parentView) {
+
+    }
+
+    @Override
+    public void onAdDismissed(AdRequest request) {
+
+    }
+}

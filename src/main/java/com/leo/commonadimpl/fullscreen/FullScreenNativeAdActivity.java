@@ -1,0 +1,80 @@
+package com.leo.commonadimpl.fullscreen;
+
+import android.app.Activity;
+import android.os.Bundle;
+import android.view.ViewGroup;
+
+import com.leo.ad.AdRequest;
+import com.leo.ad.AdResponse;
+import com.leo.ad.presenter.AdController;
+import com.leo.ad.presenter.AdStateListener;
+import com.leo.ad.presenter.PresenterPair;
+import com.leo.ad.presenter.PresenterPairManager;
+import com.leo.commonadimpl.R;
+
+/**
+ * Shows the full-screen ad that FullScreenAdManager stores in PresenterPairManager, and finishes
+ * on dismissal or error.
+ */
+public class FullScreenNativeAdActivity extends Activity implements AdStateListener {
+
+    private PresenterPair presenterPair;
+
+    private void loadPresenterPair() {
+        presenterPair = PresenterPairManager.getInstance().
+                getPresenterPair("presenter_pair_full_screen");
+    }
+
+    @Override
+    public void onAdLoaded(AdRequest request, AdResponse response) {
+
+    }
+
+    /**
+     * Any error or dismissal closes the screen, because it holds nothing but the ad.
+     */
+    @Override
+    public void onAdError(AdRequest request, AdResponse response) {
+        finish();
+    }
+
+    @Override
+    public void onAdRendered(AdRequest request, ViewGroup parentView) {
+
+    }
+
+    @Override
+    public void onAdDismissed(AdRequest request) {
+        finish();
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_full_screen_ad);
+
+        //get ad controller and request
+        loadPresenterPair();
+
+        // With no stored pair, nothing is shown and finish is not called.
+        if (presenterPair != null) {
+            AdController prepared = presenterPair.controller;
+            AdRequest adRequest = presenterPair.request;
+
+            boolean ready = prepared.isAdReady(adRequest);
+            if (ready) {
+                ViewGroup adViewContainer = (ViewGroup) findViewById(R.id.full_screen_ad_view_container);
+
+                // Set before showAd so dismiss and error callbacks reach this activity; this
+                // replaces the manager as the listener.
+                presenterPair.controller.setListener(this);
+                AdRequest preparedRequest = presenterPair.request;
+                prepared.showAd(preparedRequest, adViewContainer);
+            } else {
+                // An ad that is not ready means there is nothing to show, so the activity closes
+                // at once.
+                finish();
+            }
+        }
+    }
+}

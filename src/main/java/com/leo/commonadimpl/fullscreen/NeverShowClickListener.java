@@ -1,0 +1,31 @@
+package com.leo.commonadimpl.fullscreen;
+
+import android.view.View;
+
+import com.leo.ad.util.LogUtil;
+import com.leo.ad.util.PrefUtil;
+import com.leo.ad.util.StatHelper;
+
+class NeverShowClickListener implements View.OnClickListener {
+
+    final ToggleNeverShowListener parent;
+
+    NeverShowClickListener(ToggleNeverShowListener parent) {
+        this.parent = parent;
+    }
+
+    @Override
+    public void onClick(View v) {
+        StatHelper.track("z208");
+
+        LogUtil.log("native ad", "full screen ad never show click");
+
+        // Makes canLoad return false from now on, so no further full-screen ads load.
+        PrefUtil.putBoolean("key_full_screen_ad_never_show", true);
+
+        // Ends the current ad through the same callback as a container click.
+        if (parent.outer.listener != null) {
+            parent.outer.listener.onAdPrepared(parent.outer);
+        }
+    }
+}

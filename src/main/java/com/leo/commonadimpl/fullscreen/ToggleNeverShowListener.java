@@ -1,0 +1,35 @@
+package com.leo.commonadimpl.fullscreen;
+
+import android.view.View;
+
+import com.leo.ad.util.StatHelper;
+import com.leo.commonadimpl.R;
+
+/**
+ * Each click toggles the never-show panel; opening it also wires the panel's confirm click.
+ */
+class ToggleNeverShowListener implements View.OnClickListener {
+
+    final FullScreenAdView outer;
+    final View adView;
+
+    ToggleNeverShowListener(FullScreenAdView outer, View adView) {
+
+        this.outer = outer;
+        this.adView = adView;
+    }
+
+    @Override
+    public void onClick(View v) {
+        StatHelper.track("z207");
+
+        View neverShowView = adView.findViewById(R.id.full_screen_ad_never_show_container);
+        if (neverShowView.getVisibility() == View.VISIBLE) {
+            neverShowView.setVisibility(View.GONE);
+        } else {
+            neverShowView.setVisibility(View.VISIBLE);
+            // A new listener is attached each time the panel opens, replacing the previous one.
+            neverShowView.setOnClickListener(new NeverShowClickListener(this));
+        }
+    }
+}

@@ -1,0 +1,28 @@
+package com.leo.commonadimpl.screenlock;
+
+import com.leo.ad.util.AdLogger;
+import com.leo.ad.util.EventReporter;
+import com.leo.commonadimpl.screenlock.widget.OnDrawerCloseListener;
+
+/**
+ * On every close: reports the event, shrinks the window to the closed height and switches the
+ * handle image.
+ */
+class DrawerCloseListener implements OnDrawerCloseListener
+{
+    final ScreenLockWindowManager manager;
+
+    DrawerCloseListener(ScreenLockWindowManager manager)
+    {
+        this.manager = manager;
+    }
+
+    @Override
+    public void onDrawerClosed()
+    {
+        AdLogger.d("ScreenLockNativeAdWindowManager", "onDrawerClosed");
+        EventReporter.report("z309");
+        manager.restoreClosedHeight();
+        manager.handleImage.setImageResource(2130903048);
+    }
+}

@@ -1,0 +1,24 @@
+package com.leo.commonadimpl.screenlock;
+
+import com.leo.ad.util.AdLogger;
+
+/**
+ * Reads presenter and nativeAd when it runs, not when it was posted. The null container is ignored
+ * because ScreenLockAdPresenter.showAd uses its own window.
+ */
+class ShowAdRunnable implements Runnable
+{
+    final ScreenLockWindowNativeAdService service;
+
+    ShowAdRunnable(ScreenLockWindowNativeAdService service)
+    {
+        this.service = service;
+    }
+
+    @Override
+    public void run()
+    {
+        AdLogger.d("native ad", "native ad prepared, show screen lock native ad");
+        service.presenter.showAd(service.nativeAd, null);
+    }
+}

@@ -1,0 +1,24 @@
+package com.leo.platformlib.business.request;
+
+import com.leo.platformlib.business.request.engine.Ad.EngineListener;
+import com.leo.platformlib.business.request.engine.AdInterstitialView.ImageLoadListener;
+
+/**
+ * Forwards the interstitial image-load event to the engine listener. A null listener is ignored.
+ */
+class InterstitialCloseListener implements ImageLoadListener {
+    final Campaign campaign;
+    final EngineListener listener;
+
+    InterstitialCloseListener(Campaign campaign, EngineListener listener) {
+        this.campaign = campaign;
+        this.listener = listener;
+    }
+
+    @Override
+    public void onImageLoaded() {
+        if (listener != null) {
+            listener.onLoaded();
+        }
+    }
+}

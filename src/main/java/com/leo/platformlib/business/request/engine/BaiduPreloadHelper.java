@@ -1,0 +1,66 @@
+package com.leo.platformlib.business.request.engine;
+
+import com.leo.platformlib.entity.NativeAdType;
+import com.leo.platformlib.tools.Debug;
+
+import java.util.LinkedList;
+
+/**
+ * Preloads one Baidu native ad for a placement and hands the list to the PreloadManager as that
+ * placement's cached ads.
+ */
+public class BaiduPreloadHelper extends PreloadHelperBase implements PreloadManager.PreloadListener {
+
+    private PreloadManager manager;
+
+    private LinkedList<BaseNativeAd> cachedAds;
+
+    public void startPreload() {
+        // Each start builds a new list, so ads from an earlier preload are dropped.
+        cachedAds = new LinkedList<>();
+        try {
+            BaiduPreloadNativeAd preloadNativeAd = new BaiduPreloadNativeAd(placementId,adUnitId,new NativeAdType());
+            preloadNativeAd.setPreloadListener(this);
+            preloadNativeAd.loadAd();
+
+            // The ad is listed only if loadAd returns without throwing.
+            cachedAds.add(preloadNativeAd);
+            Debug.d("AD_LOG_PL1", "start preload " + placementId + " preload request cacheSize :" + cacheSize);
+        } catch (Exception e) {
+            Debug.d("AD_LOG_PL1", "start preload " + placementId + " BaiduPreloadHelper error:" + e.getMessage());
+        }
+    }
+
+    @Override
+    public void onLoaded(String error) {
+        Debug.d("AD_LOG_PL1", "广告位:" + placementId + " baidu cache拉取失败 ");
+        // 加载失败，直接选择下一组
+        manager.preloadNext(placementId, "baidu", cacheCount, listener);
+    }
+
+    /**
+     * Must be called before startPreload, because the callbacks read manager, placementId,
+     * cacheCount and listener.
+     */
+    public void configure(String placementId, String adUnitId, PreloadManager managers, int cacheCount, PreloadManager.PreloadRetryState listener) {
+        this.placementId = placementId;
+        this.adUnitId = adUnitId;
+        this.manager = managers;
+        this.cacheCount = cacheCount;
+        this.listener = listener;
+
+    }
+
+    @Override
+    public void onFailed() {
+        // The class-level lock serializes setSourceList calls from every Baidu helper.
+        synchronized (BaiduPreloadHelper.class) {
+            if (manager != null) {
+                manager.setSourceList(placementId, cachedAds);
+            }
+        }
+        manager.release();
+        Debug.d("AD_LOG_PL1", "广告位:" + placementId + " baidu cache拉取成功 ");
+    }
+
+}

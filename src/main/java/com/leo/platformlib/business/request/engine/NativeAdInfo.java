@@ -1,0 +1,55 @@
+package com.leo.platformlib.business.request.engine;
+
+/**
+ * Holds a native ad's display fields. Subclasses and this package set the fields, getters only
+ * read them, and index is public and may be written directly.
+ */
+public class NativeAdInfo extends BaseNativeAdData {
+
+	protected String title;
+	protected String iconUrl;
+	protected String imageUrl;
+	protected String description;
+	protected String callToAction;
+	protected String rating;
+	protected int width;
+	protected int height;
+	public int index;
+
+	public String getTitle() {
+		return title;
+	}
+
+	public String getIconUrl() {
+		return iconUrl;
+	}
+
+	public String getDescription() {
+		return description;
+	}
+
+	public String getCallToAction() {
+		return callToAction;
+	}
+
+	public String getRating() {
+		return rating;
+	}
+
+	public String getImageUrl() {
+		return imageUrl;
+	}
+
+	public int getIndex() {
+		return index;
+	}
+
+	public int getWidth() {
+		return width;
+	}
+
+	public int getHeight() {
+		return height;
+	}
+
+}
