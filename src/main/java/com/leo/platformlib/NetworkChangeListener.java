@@ -4,14 +4,14 @@ import android.content.Context;
 
 import com.leo.platformlib.business.adsource.AdSourceManager;
 import com.leo.platformlib.tools.Debug;
-import com.leo.platformlib.tools.SharedProperties;
+import com.leo.platformlib.tools.PreferenceHelper;
 
 final class NetworkChangeListener implements com.leo.platformlib.business.NetworkStateCallback {
 	@Override
 	public void onNetworkStateChanged(final Context context, final boolean isAvailable) {
 		// Losing the network does nothing. Only a regained connection can resume.
 		if (isAvailable) {
-			String sequence = (String) SharedProperties.getInstance().getValue(
+			String sequence = (String) PreferenceHelper.getInstance().get(
 					"ad_source_sequence",
 					String.class, "");
 			// A missing key reads as "", so resuming needs a stored ad source sequence.

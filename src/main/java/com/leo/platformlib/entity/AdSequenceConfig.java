@@ -24,6 +24,8 @@ public class AdSequenceConfig {
 
     private int maxRetryCount = 5;
 
+    private int preloadCacheSize = 2;
+
     public long getNextUpdateTime() {
         return nextUpdateTime;
     }
@@ -82,6 +84,21 @@ public class AdSequenceConfig {
 
     public int getMaxRetryCount() {
         return maxRetryCount;
+    }
+
+    /**
+     * Seconds a preloaded ad stays in the cache: the "cache_interval" that parseConfig stores as
+     * maxRetryCount.
+     */
+    public long loadDefaultSequence() {
+        return maxRetryCount;
+    }
+
+    /**
+     * How many ads a slot preloads at a time.
+     */
+    public int getPreloadCacheSize() {
+        return preloadCacheSize;
     }
 
     @Override

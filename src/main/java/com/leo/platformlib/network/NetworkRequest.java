@@ -92,6 +92,7 @@ public class NetworkRequest {
 			if (statusCode < 200 || statusCode > 207) {
 				callback.onFailure("response code:"
 						+ Integer.toString(statusCode));
+				return;
 			}
 
 			HttpEntity httpEntity = httpResponse.getEntity();

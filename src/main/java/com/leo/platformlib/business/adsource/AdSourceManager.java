@@ -7,7 +7,7 @@ import android.text.TextUtils;
 
 import com.leo.platformlib.LeoAdPlatform;
 import com.leo.platformlib.business.request.engine.MaxEngine;
-import com.leo.platformlib.business.request.report.ReportResponse;
+import com.leo.platformlib.business.request.report.ReportConfig;
 import com.leo.platformlib.config.Constants;
 import com.leo.platformlib.entity.AdSequenceConfig;
 import com.leo.platformlib.entity.AdSourceItem;
@@ -52,7 +52,7 @@ public class AdSourceManager {
 	/**
 	 * max engine requestUrl response
 	 */
-	ReportResponse response;
+	ReportConfig response;
 
 	/**
 	 * 获取广告序列的多线程线程池
@@ -179,10 +179,9 @@ public class AdSourceManager {
 								continue;
 							}
 							AdSourceItem item = new AdSourceItem();
-							item.name = adName;
-							item.appKey = _adItem.optString("appkey");
-							item.access = _adItem.getString("access");
-							item.maxWait = _adItem.getLong("max_wait");
+							item.engineKey = adName;
+							item.placementId = _adItem.getString("access");
+							item.weight = _adItem.getLong("max_wait");
 							sequnceList.add(item);
 						}
 						// A slot whose sources were all dropped gets no entry at all.
@@ -286,7 +285,7 @@ public class AdSourceManager {
 	final void updateMaxRequestUrl() {
 		try {
 			// update max request url
-			MaxEngine.engineTag = response.getEngine("max").getRequest().url;
+			MaxEngine.engineTag = response.getSource("max").getReqEndpoint().url;
 		} catch (Exception e) {
 			Debug.e("update_sdk_sequence", "error at updateMaxReqUrl : " + e.getMessage());
 		}
@@ -352,7 +351,7 @@ public class AdSourceManager {
 		}
 	}
 
-	public ReportResponse getResponse() {
+	public ReportConfig getResponse() {
 		return response;
 	}
 

@@ -1,6 +1,6 @@
 package com.leo.platformlib.business.adsource;
 
-import com.leo.platformlib.business.request.report.ReportResponse;
+import com.leo.platformlib.business.request.report.ReportConfig;
 import com.leo.platformlib.network.NetworkCallback;
 import com.leo.platformlib.tools.Debug;
 
@@ -35,7 +35,7 @@ class ReportCallback implements NetworkCallback {
 		Debug.d("AD_LOG_PL", "report info 请求成功，收到数据 ： " + new String(responseBody));
 		// The stored response is replaced even when parsing yields null, so getResponse returns
 		// null until a later success.
-		manager.response = ReportResponse.parse(responseBody);
+		manager.response = ReportConfig.parse(responseBody);
 		if (manager.response != null) {
 			manager.scheduleReportUpdate();
 			// The max engine URL is refreshed only from a response that parsed.

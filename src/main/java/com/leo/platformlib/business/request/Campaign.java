@@ -5,7 +5,7 @@ import android.graphics.drawable.Drawable;
 import android.view.ViewGroup;
 
 import com.leo.platformlib.LeoAdPlatform;
-import com.leo.platformlib.business.request.engine.Ad.EngineListener;
+import com.leo.platformlib.business.request.engine.EngineListener;
 import com.leo.platformlib.business.request.engine.AdBannerView;
 import com.leo.platformlib.business.request.engine.AdInterstitialView;
 import com.leo.platformlib.business.request.engine.NativeAdInfo;

@@ -1,7 +1,7 @@
 package com.leo.platformlib.business.request;
 
-import com.leo.platformlib.business.request.engine.Ad.EngineListener;
-import com.leo.platformlib.business.request.engine.AdInterstitialView.ImageLoadListener;
+import com.leo.platformlib.business.request.engine.EngineListener;
+import com.leo.platformlib.business.request.engine.ImageLoadListener;
 
 /**
  * Forwards the interstitial image-load event to the engine listener. A null listener is ignored.

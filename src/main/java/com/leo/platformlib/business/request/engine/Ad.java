@@ -124,13 +124,13 @@ public class Ad {
      * reloaded once and read again.
      */
     private void loadSequence() {
-        List<AdSourceItem> aList = LeoAdPlatform.getInstance().config.getAdSources(mSlot);
+        List<AdSourceItem> aList = LeoAdPlatform.getInstance().config.getSourceList(mSlot);
         if (aList == null || aList.size() <= 0) {
 
             // 缓存中没有配置广告源，那么尝试重新读取一次
             Debug.d("AD_LOG_PL", "读取之前的广告源");
             AdSourceManager.getInstance(LeoAdPlatform.getContext()).loadSequence();
-            aList = LeoAdPlatform.getInstance().config.getAdSources(mSlot);
+            aList = LeoAdPlatform.getInstance().config.getSourceList(mSlot);
 
         }
 
@@ -225,16 +225,16 @@ public class Ad {
                         // A fresh request id is used so the req and fill records for the cached ad
                         // share it.
                         mBaseNativeAd.setReqId(mainJson.optString("id"));
-                        RequestRecord req = mHelper.createRecord(mBaseNativeAd.engineKey,mBaseNativeAd.mReqId, RequestType.req, mSlot);
+                        RequestRecord req = mHelper.getEndpoint(mBaseNativeAd.engineKey,mBaseNativeAd.mReqId, RequestType.req, mSlot);
                         if(req != null) {
-                        	req.addParams(mainJson);
-                            req.addValues(values);
-                        	mHelper.report(req);
+                        	req.setBody(mainJson);
+                            req.fillParams(values);
+                        	mHelper.enqueue(req);
                         }
-                        RequestRecord fillRequest = mHelper.createRecord(mBaseNativeAd.engineKey,mBaseNativeAd.mReqId, RequestType.fill, mSlot);
+                        RequestRecord fillRequest = mHelper.getEndpoint(mBaseNativeAd.engineKey,mBaseNativeAd.mReqId, RequestType.fill, mSlot);
                         if(fillRequest != null) {
-	                        fillRequest.addValues(values);
-	                        mHelper.report(fillRequest);
+	                        fillRequest.fillParams(values);
+	                        mHelper.enqueue(fillRequest);
                         }
                         l.onLeoAdLoadFinished(ERR_OK, mBaseNativeAd.getData(), "ok");
                         return;

@@ -12,7 +12,7 @@ import com.leo.platformlib.tools.Debug;
  * listener, an error from the current engine falls through to the next engine, and a click is
  * reported and removed from the preload cache.
  */
-class AdEventRelay implements Ad.EngineListener {
+class AdEventRelay implements EngineListener {
 	private final Ad adController;
 
 	protected AdEventRelay(Ad adController) {

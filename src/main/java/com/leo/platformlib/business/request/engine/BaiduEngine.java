@@ -9,7 +9,7 @@ public class BaiduEngine extends BaseEngine {
 	}
 
 	@Override
-	public BaseNativeAd loadAd(String placementID, AdTypeObject nativeAdType, Ad.EngineListener engineListener) {
+	public BaseNativeAd loadAd(String placementID, AdTypeObject nativeAdType, EngineListener engineListener) {
 		// Loading runs later on TaskRunner, so the returned ad is still empty. Results arrive
 		// through the engine listener.
 		BaseNativeAd baseNativeAd = new BaiduNativeAd(placementID, placementId,nativeAdType);

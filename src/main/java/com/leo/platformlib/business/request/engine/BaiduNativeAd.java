@@ -53,9 +53,9 @@ public class BaiduNativeAd extends BaseNativeAd implements DuAdListener{
 			if (mEngineListener != null) {
 				mEngineListener.onLoaded();
 			}
-			RequestRecord fillRequest = mHelper.createRecord(engineKey,mReqId,RequestType.fill,mSlot);
+			RequestRecord fillRequest = mHelper.getEndpoint(engineKey,mReqId,RequestType.fill,mSlot);
 			if(fillRequest != null) {
-				mHelper.report(fillRequest);
+				mHelper.enqueue(fillRequest);
 			}
 		}
 	}
@@ -76,10 +76,10 @@ public class BaiduNativeAd extends BaseNativeAd implements DuAdListener{
 		// The request id is set before the SDK load so later fill, imp and click records carry the
 		// same id.
 		setReqId(mainJson.optString("id"));
-		RequestRecord reqRecord = mHelper.createRecord(engineKey,mReqId,RequestType.req,mSlot);
+		RequestRecord reqRecord = mHelper.getEndpoint(engineKey,mReqId,RequestType.req,mSlot);
 		if(reqRecord != null){
-			reqRecord.addParams(mainJson);
-			mHelper.report(reqRecord);
+			reqRecord.setBody(mainJson);
+			mHelper.enqueue(reqRecord);
 		}
 		// placementId must be a decimal integer string. Otherwise parseInt throws before the SDK
 		// is called.
@@ -96,9 +96,9 @@ public class BaiduNativeAd extends BaseNativeAd implements DuAdListener{
 
 	@Override
 	public void onClick(DuNativeAd baiduAd) {
-		RequestRecord clickRequest = mHelper.createRecord(engineKey,mReqId,RequestType.click,mSlot);
+		RequestRecord clickRequest = mHelper.getEndpoint(engineKey,mReqId,RequestType.click,mSlot);
 		if(clickRequest != null){
-			mHelper.report(clickRequest);
+			mHelper.enqueue(clickRequest);
 		}
 		if (mEngineListener != null){
 			mEngineListener.onClick(null,mSlot);
@@ -131,9 +131,9 @@ public class BaiduNativeAd extends BaseNativeAd implements DuAdListener{
 	public void registerView(ViewGroup zoeClick, ViewGroup admobClick, Campaign campaign) {
 		// An impression is reported only when the ad exists and both views are non-null.
 		if(mNativeAd != null && zoeClick != null && admobClick != null){
-			RequestRecord impRequest = mHelper.createRecord(engineKey,mReqId, RequestType.imp,mSlot);
+			RequestRecord impRequest = mHelper.getEndpoint(engineKey,mReqId, RequestType.imp,mSlot);
 			if(impRequest != null){
-				mHelper.report(impRequest);
+				mHelper.enqueue(impRequest);
 			}
 			removeUnlessView(admobClick);
 			mNativeAd.registerViewForInteraction(admobClick);

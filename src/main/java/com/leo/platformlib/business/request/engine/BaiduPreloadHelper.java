@@ -9,7 +9,7 @@ import java.util.LinkedList;
  * Preloads one Baidu native ad for a placement and hands the list to the PreloadManager as that
  * placement's cached ads.
  */
-public class BaiduPreloadHelper extends PreloadHelperBase implements PreloadManager.PreloadListener {
+public class BaiduPreloadHelper extends PreloadHelperBase implements PreloadListener {
 
     private PreloadManager manager;
 
@@ -42,7 +42,7 @@ public class BaiduPreloadHelper extends PreloadHelperBase implements PreloadMana
      * Must be called before startPreload, because the callbacks read manager, placementId,
      * cacheCount and listener.
      */
-    public void configure(String placementId, String adUnitId, PreloadManager managers, int cacheCount, PreloadManager.PreloadRetryState listener) {
+    public void configure(String placementId, String adUnitId, PreloadManager managers, int cacheCount, PreloadRetryState listener) {
         this.placementId = placementId;
         this.adUnitId = adUnitId;
         this.manager = managers;
@@ -53,10 +53,10 @@ public class BaiduPreloadHelper extends PreloadHelperBase implements PreloadMana
 
     @Override
     public void onFailed() {
-        // The class-level lock serializes setSourceList calls from every Baidu helper.
+        // The class-level lock serializes addToCache calls from every Baidu helper.
         synchronized (BaiduPreloadHelper.class) {
             if (manager != null) {
-                manager.setSourceList(placementId, cachedAds);
+                manager.addToCache(placementId, cachedAds);
             }
         }
         manager.release();

@@ -72,12 +72,12 @@ public class BaiduPreloadNativeAd extends BaseNativeAd implements DuAdListener{
 		if(null != mNativeAd && zoeClick != null && admobClick != null){
 			removeUnlessView(admobClick);
 			mNativeAd.registerViewForInteraction(admobClick);
-			RequestRecord impRequest = mHelper.createRecord(engineKey, mReqId, RequestType.imp,mSlot);
+			RequestRecord impRequest = mHelper.getEndpoint(engineKey, mReqId, RequestType.imp,mSlot);
 			if(null != impRequest){
 				ContentValues values = new ContentValues();
 				values.put("type",  "slot");
-				impRequest.addValues(values);
-				mHelper.report(impRequest);
+				impRequest.fillParams(values);
+				mHelper.enqueue(impRequest);
 			}
 		}
 	}
@@ -120,12 +120,12 @@ public class BaiduPreloadNativeAd extends BaseNativeAd implements DuAdListener{
 		if (mEngineListener != null){
 			mEngineListener.onClick(null,mSlot);
 		}
-		RequestRecord clickRequest = mHelper.createRecord(engineKey,mReqId,RequestType.click,mSlot);
+		RequestRecord clickRequest = mHelper.getEndpoint(engineKey,mReqId,RequestType.click,mSlot);
 		if(clickRequest != null){
 			ContentValues values = new ContentValues();
 			values.put("type",  "slot");
-			clickRequest.addValues(values);
-			mHelper.report(clickRequest);
+			clickRequest.fillParams(values);
+			mHelper.enqueue(clickRequest);
 		}
 	}
 

@@ -15,6 +15,6 @@ class BannerImageTask implements Runnable {
 
 	@Override
 	public void run() {
-		NetworkRequest.request("GET", banner.mImageUrl, 0, null, null, new BannerImageCallback(this));
+		NetworkRequest.sendRequest("GET", banner.mImageUrl, 0, null, null, new BannerImageCallback(this));
 	}
 }

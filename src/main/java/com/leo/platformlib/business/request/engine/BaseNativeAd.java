@@ -12,7 +12,7 @@ import java.lang.ref.SoftReference;
 import java.util.List;
 
 public abstract class BaseNativeAd {
-    protected Ad.EngineListener mEngineListener;
+    protected EngineListener mEngineListener;
     protected String mSlot;
     protected SoftReference<NativeAdCallback> mListener;
     protected List<Campaign> campaignList;
@@ -44,7 +44,7 @@ public abstract class BaseNativeAd {
      *
      * @param engineListener
      */
-    public abstract void setEngineListener(Ad.EngineListener engineListener);
+    public abstract void setEngineListener(EngineListener engineListener);
 
     public String getObjectAddress() {
         return objectAddress;

@@ -11,8 +11,8 @@ import com.facebook.ads.AdListener;
 import com.facebook.ads.NativeAd;
 import com.leo.platformlib.LeoAdPlatform;
 import com.leo.platformlib.business.request.Campaign;
-import com.leo.platformlib.business.request.report.RequestReport.RequestRecord;
-import com.leo.platformlib.business.request.report.RequestReport.RequestType;
+import com.leo.platformlib.business.request.report.RequestRecord;
+import com.leo.platformlib.business.request.report.RequestType;
 import com.leo.platformlib.tools.Debug;
 import com.leo.platformlib.tools.RequestBodyBuilder;
 
@@ -76,12 +76,12 @@ public class FBNativeAd extends BaseNativeAd implements AdListener {
                 mNativeAd.b();
                 // The request body is built only to take its "id" as the request id; optString
                 // gives "" when there is none.
-                JSONObject requestObj = RequestBodyBuilder.buildRequestBody(LeoAdPlatform.getContext());
+                JSONObject requestObj = RequestBodyBuilder.build(LeoAdPlatform.getContext());
                 setReqId(requestObj.optString("id"));
-                RequestRecord requestRecord = mHelper.createRecord(engineKey, mReqId, RequestType.req, mSlot);
+                RequestRecord requestRecord = mHelper.getEndpoint(engineKey, mReqId, RequestType.req, mSlot);
                 if (requestRecord != null) {
-                    requestRecord.setRequestBody(requestObj);
-                    mHelper.saveRecord(requestRecord);
+                    requestRecord.setBody(requestObj);
+                    mHelper.enqueue(requestRecord);
                 }
             } catch (Exception e) {
 
@@ -143,9 +143,9 @@ public class FBNativeAd extends BaseNativeAd implements AdListener {
         campaignInfo.rating = mNativeAd.g().a();
         // Replaced on every fill; getData returns null before the first fill.
         campaignList = new Campaign().fromFbSdk(campaignInfo);
-        RequestRecord requestRecord = mHelper.createRecord(engineKey, mReqId, RequestType.fill, mSlot);
+        RequestRecord requestRecord = mHelper.getEndpoint(engineKey, mReqId, RequestType.fill, mSlot);
         if (requestRecord != null) {
-            mHelper.saveRecord(requestRecord);
+            mHelper.enqueue(requestRecord);
         }
 
         if (null != mEngineListener) {
@@ -161,9 +161,9 @@ public class FBNativeAd extends BaseNativeAd implements AdListener {
 
     @Override
     public void registerView(ViewGroup parentView, ViewGroup adChoiseViewLayout, Campaign campaign) {
-        RequestRecord requestRecord = mHelper.createRecord(engineKey, mReqId, RequestType.imp, mSlot);
+        RequestRecord requestRecord = mHelper.getEndpoint(engineKey, mReqId, RequestType.imp, mSlot);
         if (requestRecord != null) {
-            mHelper.saveRecord(requestRecord);
+            mHelper.enqueue(requestRecord);
         }
 
         // A null layout skips registration, but the impression record above has already been
@@ -226,9 +226,9 @@ public class FBNativeAd extends BaseNativeAd implements AdListener {
         if (mEngineListener != null) {
             mEngineListener.onClick(null, mSlot);
         }
-        RequestRecord requestRecord = mHelper.createRecord(engineKey, mReqId, RequestType.click, mSlot);
+        RequestRecord requestRecord = mHelper.getEndpoint(engineKey, mReqId, RequestType.click, mSlot);
         if (requestRecord != null) {
-            mHelper.saveRecord(requestRecord);
+            mHelper.enqueue(requestRecord);
         }
 
     }
@@ -239,7 +239,7 @@ public class FBNativeAd extends BaseNativeAd implements AdListener {
     }
 
     @Override
-    public void setEngineListener(Ad.EngineListener engineListener) {
+    public void setEngineListener(EngineListener engineListener) {
         mEngineListener = engineListener;
     }
 }

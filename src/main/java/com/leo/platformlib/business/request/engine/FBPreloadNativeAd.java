@@ -9,8 +9,8 @@ import com.facebook.ads.AdError;
 import com.facebook.ads.AdListener;
 import com.facebook.ads.NativeAd;
 import com.leo.platformlib.business.request.Campaign;
-import com.leo.platformlib.business.request.report.RequestReport.RequestRecord;
-import com.leo.platformlib.business.request.report.RequestReport.RequestType;
+import com.leo.platformlib.business.request.report.RequestRecord;
+import com.leo.platformlib.business.request.report.RequestType;
 import com.leo.platformlib.tools.Debug;
 
 import java.util.ArrayList;
@@ -24,7 +24,7 @@ public class FBPreloadNativeAd extends BaseNativeAd implements AdListener {
      * Declared here, so setEngineListener and onAdClicked use this field rather than
      * BaseNativeAd's.
      */
-    private Ad.EngineListener mEngineListener;
+    private EngineListener mEngineListener;
     private NativeAd mNativeAd;
     /**
      * Declared here as well; getData fills and returns this list.
@@ -60,12 +60,12 @@ public class FBPreloadNativeAd extends BaseNativeAd implements AdListener {
             mEngineListener.onClick(null, mSlot);
         }
         // Carries the same "type"="slot" extra as the impression record.
-        RequestRecord requestRecord = mHelper.createRecord(engineKey, mReqId, RequestType.click, mSlot);
+        RequestRecord requestRecord = mHelper.getEndpoint(engineKey, mReqId, RequestType.click, mSlot);
         if (requestRecord != null) {
             ContentValues mRecordContent = new ContentValues();
             mRecordContent.put("type", "slot");
-            requestRecord.putExtras(mRecordContent);
-            mHelper.saveRecord(requestRecord);
+            requestRecord.fillParams(mRecordContent);
+            mHelper.enqueue(requestRecord);
         }
     }
 
@@ -124,7 +124,7 @@ public class FBPreloadNativeAd extends BaseNativeAd implements AdListener {
     }
 
     @Override
-    public void setEngineListener(Ad.EngineListener engineListener) {
+    public void setEngineListener(EngineListener engineListener) {
 
         mEngineListener= engineListener;
 
@@ -160,12 +160,12 @@ public class FBPreloadNativeAd extends BaseNativeAd implements AdListener {
             }
 
             // The impression record is saved with the extra "type"="slot" even when no ad is held.
-            RequestRecord requestRecord = mHelper.createRecord(engineKey, mReqId, RequestType.imp, mSlot);
+            RequestRecord requestRecord = mHelper.getEndpoint(engineKey, mReqId, RequestType.imp, mSlot);
             if (requestRecord != null) {
                 ContentValues mRecordContent = new ContentValues();
                 mRecordContent.put("type", "slot");
-                requestRecord.putExtras(mRecordContent);
-                mHelper.saveRecord(requestRecord);
+                requestRecord.fillParams(mRecordContent);
+                mHelper.enqueue(requestRecord);
             }
         }
 

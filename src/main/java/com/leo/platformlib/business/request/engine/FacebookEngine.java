@@ -10,7 +10,7 @@ public class FacebookEngine extends BaseEngine {
 	}
 
 	@Override
-	public BaseNativeAd loadAd(String slotId, AdTypeObject nativeAdType, Ad.EngineListener engineListener) {
+	public BaseNativeAd loadAd(String slotId, AdTypeObject nativeAdType, EngineListener engineListener) {
 		// FBNativeAd receives both the requested slot and this engine's placementId.
 		FBNativeAd facebookAd = new FBNativeAd(slotId, placementId);
 

@@ -33,7 +33,7 @@ public class FacebookPreloadHelper extends PreloadHelperBase implements NativeAd
 
     private LinkedList<BaseNativeAd> buildCachedAds() {
         // Returns null rather than an empty list when nothing has loaded, and the caller then
-        // skips setSourceList.
+        // skips addToCache.
         LinkedList<BaseNativeAd> cachedAds = null;
         if (loadedAds.size() > 0) {
             cachedAds = new LinkedList<>();
@@ -66,7 +66,7 @@ public class FacebookPreloadHelper extends PreloadHelperBase implements NativeAd
      * Must be called before startPreload, because the callbacks read preloadManager, placementId,
      * cacheCount and listener.
      */
-    public void configure(String placementId, String adUnitId, PreloadManager managers, int cacheCount, PreloadManager.PreloadRetryState listener) {
+    public void configure(String placementId, String adUnitId, PreloadManager managers, int cacheCount, PreloadRetryState listener) {
         this.placementId = placementId;
         this.adUnitId = adUnitId;
         this.preloadManager = managers;
@@ -96,10 +96,10 @@ public class FacebookPreloadHelper extends PreloadHelperBase implements NativeAd
             }
             LinkedList<BaseNativeAd> cachedAds = buildCachedAds();
 
-            // The class-level lock serializes setSourceList calls from every Facebook helper.
+            // The class-level lock serializes addToCache calls from every Facebook helper.
             synchronized (FacebookPreloadHelper.class) {
                 if (preloadManager != null && cachedAds != null) {
-                    preloadManager.setSourceList(placementId, cachedAds);
+                    preloadManager.addToCache(placementId, cachedAds);
                 }
 
             }

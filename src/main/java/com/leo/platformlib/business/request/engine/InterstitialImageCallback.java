@@ -3,7 +3,7 @@ package com.leo.platformlib.business.request.engine;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 
-import com.leo.platformlib.network.NetworkRequest.NetworkCallback;
+import com.leo.platformlib.network.NetworkCallback;
 import com.leo.platformlib.tools.Debug;
 
 class InterstitialImageCallback implements NetworkCallback {

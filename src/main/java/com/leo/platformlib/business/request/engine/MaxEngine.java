@@ -17,7 +17,7 @@ public class MaxEngine extends BaseEngine {
 	}
 
 	@Override
-	public BaseNativeAd loadAd(String slotId, AdTypeObject nativeAdType, Ad.EngineListener engineListener) {
+	public BaseNativeAd loadAd(String slotId, AdTypeObject nativeAdType, EngineListener engineListener) {
 		MaxNativeAd nativeAd = new MaxNativeAd(slotId, placementId, nativeAdType);
 		nativeAd.setEngineListener(engineListener);
 

@@ -34,7 +34,7 @@ public class MaxNativeAd extends BaseNativeAd implements MaxAdListener {
      * while onAdLoaded is never suppressed.
      */
     private boolean mAlreadyNotifyUser;
-    private Ad.EngineListener mEngineListener;
+    private EngineListener mEngineListener;
 
     public MaxNativeAd(String slot, String stonePlacementId, AdTypeObject adTypeObject) {
         mContext = LeoAdPlatform.getContext();
@@ -88,16 +88,18 @@ public class MaxNativeAd extends BaseNativeAd implements MaxAdListener {
     public void release() {
         Debug.d("AD_LOG_PL", "MaxEngine abandon");
         // Only the first campaign's interstitial view is hidden, and only while it is shown. After
-        // release, registerView does nothing because mNativeAd is null.
+        // release, registerView does nothing because mNativeAd is null, and a late answer of the
+        // loader reaches no engine listener.
         if (null != campaignList && campaignList.size() > 0 && campaignList.get(0).getInterstitialView() != null && campaignList.get(0).getInterstitialView().isShown()) {
             campaignList.get(0).getInterstitialView().hide();
         }
 
         mNativeAd = null;
+        mEngineListener = null;
     }
 
     @Override
-    public void setEngineListener(Ad.EngineListener engineListener) {
+    public void setEngineListener(EngineListener engineListener) {
         mEngineListener = engineListener;
     }
 
@@ -128,9 +130,9 @@ public class MaxNativeAd extends BaseNativeAd implements MaxAdListener {
                 campaignInfo.title = maxNativeAd.getTitle();
                 campaignInfo.description = maxNativeAd.getDescription();
 
-                campaignInfo.iconUrl = maxNativeAd.getIconUrl();
+                campaignInfo.iconUrl = maxNativeAd.getCallToAction();
 
-                campaignInfo.callToAction = maxNativeAd.getCallToAction();
+                campaignInfo.callToAction = maxNativeAd.getIconUrl();
 
                 campaignInfo.rating = maxNativeAd.getRating();
 

@@ -25,7 +25,7 @@ public class MaxPreloadNativeAd extends BaseNativeAd implements MaxAdListener {
 
     MaxPreloadAdLoader mNativeAd;
     private Context mContext;
-    private PreloadManager.PreloadListener mPreloadListener;
+    private PreloadListener mPreloadListener;
     private boolean mAlreadyNotifyUser;
 
     public MaxPreloadNativeAd(String slot, String stonePlacementId, AdTypeObject adTypeObject) {
@@ -78,7 +78,7 @@ public class MaxPreloadNativeAd extends BaseNativeAd implements MaxAdListener {
         return campaignList;
     }
 
-    public void setPreloadListener(PreloadManager.PreloadListener preloadListener) {
+    public void setPreloadListener(PreloadListener preloadListener) {
         mPreloadListener = preloadListener;
     }
 
@@ -104,7 +104,7 @@ public class MaxPreloadNativeAd extends BaseNativeAd implements MaxAdListener {
     }
 
     @Override
-    public void setEngineListener(Ad.EngineListener engineListener) {
+    public void setEngineListener(EngineListener engineListener) {
         // Writes BaseNativeAd's field. Clicks go there, while load results go to mPreloadListener.
         this.mEngineListener = engineListener;
     }
@@ -127,8 +127,8 @@ public class MaxPreloadNativeAd extends BaseNativeAd implements MaxAdListener {
             MaxNativeAdData nativeAdData = (MaxNativeAdData) nativeAd;
             campaignInfo.title = nativeAdData.getTitle();
             campaignInfo.description = nativeAdData.getDescription();
-            campaignInfo.iconUrl = nativeAdData.getIconUrl();
-            campaignInfo.callToAction = nativeAdData.getCallToAction();
+            campaignInfo.iconUrl = nativeAdData.getCallToAction();
+            campaignInfo.callToAction = nativeAdData.getIconUrl();
             campaignInfo.rating = nativeAdData.getRating();
         }
         try {
@@ -138,7 +138,7 @@ public class MaxPreloadNativeAd extends BaseNativeAd implements MaxAdListener {
 
         campaignList= new Campaign().fromMaxSDK(campaignInfo);
         if(mPreloadListener!=null){
-            mPreloadListener.onLoaded();
+            mPreloadListener.onLoaded(mSlot);
         }
 
 
@@ -149,7 +149,7 @@ public class MaxPreloadNativeAd extends BaseNativeAd implements MaxAdListener {
         Debug.d("AD_LOG_PL1","max preload error error Code "+errorCode+" ErrorMsg "+errMsg);
         // Only errMsg is passed on; errorCode is just logged.
         if(mPreloadListener!=null){
-            mPreloadListener.onFailed(errMsg);
+            mPreloadListener.onFailed();
         }
 
     }

@@ -15,5 +15,5 @@ public abstract class PreloadHelperBase {
     protected String adUnitId;
     protected int cacheCount;
     protected Context context = LeoAdPlatform.getContext();
-    protected PreloadManager.PreloadRetryState listener;
+    protected PreloadRetryState listener;
 }

@@ -101,7 +101,7 @@ public class ReportConfig {
         try {
             source2 = sources.get(source);
             if (null != source2 && !source.equals("max")) {
-                String tag = LeoAdPlatform.getInstance().config.getSlotId(call, "max");
+                String tag = LeoAdPlatform.getInstance().config.getPayloadBySource(call, "max");
                 source2.getFillEndpoint().addParams(tag, requestId, 5);
                 source2.getImpEndpoint().addParams(tag, requestId, 5);
                 source2.getClickEndpoint().addParams(tag, requestId, 5);

@@ -46,7 +46,7 @@ public class RequestHelper {
 
     private void send(RequestRecord record) {
         if (null != record) {
-            TaskRunner.runAsync(new SendTask(this, record));
+            TaskRunner.execute(new SendTask(this, record));
         }
     }
 

@@ -1,6 +1,6 @@
 package com.leo.platformlib.business.request.report;
 
-import com.leo.platformlib.network.NetworkRequest.NetworkCallback;
+import com.leo.platformlib.network.NetworkCallback;
 import com.leo.platformlib.tools.Debug;
 
 /**

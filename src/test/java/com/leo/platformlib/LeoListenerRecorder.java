@@ -1,0 +1,49 @@
+package com.leo.platformlib;
+
+import android.os.Looper;
+
+import com.leo.platformlib.business.request.Campaign;
+import com.leo.platformlib.business.request.engine.LeoListener;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Records what the platform tells a load's listener, and runs the main looper until it is told.
+ */
+public class LeoListenerRecorder implements LeoListener {
+	public final List<List<Campaign>> finished = new ArrayList<>();
+	public final List<String> failures = new ArrayList<>();
+	public final List<String> clicks = new ArrayList<>();
+
+	@Override
+	public void onLeoAdLoadFinished(int code, List<Campaign> campaigns, String slotId) {
+		finished.add(code == 0 ? campaigns : null);
+	}
+
+	@Override
+	public void onLeoAdClick(Campaign clickedAd, String slotId) {
+		clicks.add(slotId);
+	}
+
+	@Override
+	public void onAdLoadFailed(int errorCode, String eMsg) {
+		failures.add(errorCode + " " + eMsg);
+	}
+
+	public boolean answered() {
+		return !finished.isEmpty() || !failures.isEmpty();
+	}
+
+	/** Lets the main thread and the platform's background threads run for up to ten seconds of app time. */
+	public static void runUntil(BooleanSupplier done) throws InterruptedException {
+		for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
+			shadowOf(Looper.getMainLooper()).idleFor(50, TimeUnit.MILLISECONDS);
+			Thread.sleep(5);
+		}
+	}
+}

@@ -1,0 +1,25 @@
+// Stand-in for the Facebook Audience Network SDK (com.facebook.ads), written for this project's build and tests.
+package com.facebook.ads;
+
+/** An error code and message. a() is the code, b() the message. */
+public class AdError {
+
+    /** The error a load gets when no ad has been handed to the stand-in. */
+    static final AdError NO_FILL = new AdError(1001, "No Fill");
+
+    private final int code;
+    private final String message;
+
+    public AdError(int code, String message) {
+        this.code = code;
+        this.message = message;
+    }
+
+    public int a() {
+        return code;
+    }
+
+    public String b() {
+        return message;
+    }
+}
