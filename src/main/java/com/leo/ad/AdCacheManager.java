@@ -2,7 +2,7 @@ package com.leo.ad;
 
 import android.text.TextUtils;
 
-import com.leo.ad.util.Logger;
+import com.leo.accelerate.util.LogUtils;
 
 import java.util.HashMap;
 import java.util.Iterator;
@@ -23,7 +23,7 @@ public class AdCacheManager {
 	TimerTask validityTask = new CacheValidityTask(this);
 
 	private AdCacheManager() {
-		Logger.info("yanqiang", "init ad cache manager");
+		LogUtils.logInfo("yanqiang", "init ad cache manager");
 		cache = new HashMap<>();
 
 		// 每半小时检查一次
@@ -67,12 +67,12 @@ public class AdCacheManager {
 		// the map.
 		synchronized (lock) {
 			try {
-				Logger.info("yanqiang", "checkValidity begin");
+				LogUtils.logInfo("yanqiang", "checkValidity begin");
 				Iterator<Map.Entry<String, CacheEntry>> iterator = cache.entrySet().iterator();
 				while (iterator.hasNext()) {
 					Map.Entry<String, CacheEntry> entry = iterator.next();
 					if (!isValid(entry.getValue())) {
-						Logger.info("yanqiang", "checkValidity ad disable :" + entry.getKey());
+						LogUtils.logInfo("yanqiang", "checkValidity ad disable :" + entry.getKey());
 						// Removal must go through the iterator. Calling cache.remove inside this
 						// loop makes the HashMap iterator throw ConcurrentModificationException.
 						iterator.remove();
@@ -89,7 +89,7 @@ public class AdCacheManager {
 	 */
 	public void handleNativeAdClick(String cacheKey) {
 		synchronized (lock) {
-			Logger.info("yanqiang", "handleNativeAdClickEvent");
+			LogUtils.logInfo("yanqiang", "handleNativeAdClickEvent");
 			if (TextUtils.isEmpty(cacheKey)) {
 				return;
 			}
@@ -98,7 +98,7 @@ public class AdCacheManager {
 				// CacheEntry starts with removeOnClick true, so a click drops the ad unless the
 				// caller passed false.
 				if (entry.removeOnClick) {
-					Logger.info("yanqiang", "handleNativeAdClickEvent remove ad");
+					LogUtils.logInfo("yanqiang", "handleNativeAdClickEvent remove ad");
 					cache.remove(cacheKey);
 				}
 			}
@@ -121,7 +121,7 @@ public class AdCacheManager {
 	public synchronized void cacheAd(String cacheKey, long validityMillis, int availableTimes, AdRequestResponse admodel,
 			boolean removeOnClick) throws Exception {
 		synchronized (lock) {
-			Logger.info("yanqiang",
+			LogUtils.logInfo("yanqiang",
 					"cache ad by key :" + cacheKey + " availableTimes :" + availableTimes + " admodel :" + admodel);
 			if (TextUtils.isEmpty(cacheKey)) {
 				throw new Exception("cache key can't be empty");
@@ -145,7 +145,7 @@ public class AdCacheManager {
 			entry.removeOnClick = removeOnClick;
 			// Replaces any earlier entry under the same key, which resets its show count to zero.
 			cache.put(cacheKey, entry);
-			Logger.info("yanqiang", "cache ad success");
+			LogUtils.logInfo("yanqiang", "cache ad success");
 		}
 	}
 
@@ -155,11 +155,11 @@ public class AdCacheManager {
 	public boolean removeCacheByPos(AdRequest req) {
 		synchronized (lock) {
 			if (req == null) {
-				Logger.info("yanqiang", "removecache by pos fail");
+				LogUtils.logInfo("yanqiang", "removecache by pos fail");
 				return false;
 			}
 			if (cache == null) {
-				Logger.info("yanqiang", "removecache by pos fail");
+				LogUtils.logInfo("yanqiang", "removecache by pos fail");
 				return false;
 			}
 			// Only entries whose key is the decimal text of pos are found here, e.g. pos 97 gives
@@ -167,11 +167,11 @@ public class AdCacheManager {
 			String cacheKey = String.valueOf(req.pos);
 			boolean contains = cache.containsKey(cacheKey);
 			if (contains == false) {
-				Logger.info("yanqiang", "removecache by pos fail");
+				LogUtils.logInfo("yanqiang", "removecache by pos fail");
 				return false;
 			}
 			cache.remove(cacheKey);
-			Logger.info("yanqiang", "removecache by pos success");
+			LogUtils.logInfo("yanqiang", "removecache by pos success");
 			return true;
 		}
 	}
@@ -181,7 +181,7 @@ public class AdCacheManager {
 	 */
 	public void handleNativeAdShow(String cacheKey) {
 		synchronized (lock) {
-			Logger.info("yanqiang", "handleNativeAdShowEvent");
+			LogUtils.logInfo("yanqiang", "handleNativeAdShowEvent");
 			if (TextUtils.isEmpty(cacheKey)) {
 				return;
 			}
@@ -199,12 +199,12 @@ public class AdCacheManager {
 			// The show that reaches the limit removes the entry. With availableTimes 3, the first
 			// two shows set showCount to 1 and 2, and the third removes it.
 			if (times >= entry.availableTimes) {
-				Logger.info("yanqiang", "handleNativeAdShowEvent remove ad");
+				LogUtils.logInfo("yanqiang", "handleNativeAdShowEvent remove ad");
 				// 从缓存中移除
 				cache.remove(cacheKey);
 			} else {
 				entry.showCount = times;
-				Logger.info("yanqiang", "handleNativeAdShowEvent times " + times + " availableTimes :" + entry.availableTimes);
+				LogUtils.logInfo("yanqiang", "handleNativeAdShowEvent times " + times + " availableTimes :" + entry.availableTimes);
 			}
 		}
 	}
@@ -224,12 +224,12 @@ public class AdCacheManager {
 				// Expiry is checked here as well as by the sweep, so an entry that lapsed between
 				// sweeps is never returned.
 				if (!isValid(entry)) {
-					Logger.info("yanqiang", "cache ad was disabled by key :" + cacheKey);
+					LogUtils.logInfo("yanqiang", "cache ad was disabled by key :" + cacheKey);
 					// 过期就删除
 					cache.remove(cacheKey);
 					return null;
 				} else {
-					Logger.info("yanqiang", "find cache ad by key :" + cacheKey);
+					LogUtils.logInfo("yanqiang", "find cache ad by key :" + cacheKey);
 					return entry.data;
 				}
 			}

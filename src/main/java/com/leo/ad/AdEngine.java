@@ -6,7 +6,7 @@ import android.util.SparseArray;
 import android.view.View;
 
 import com.leo.ad.util.AppContext;
-import com.leo.ad.util.Logger;
+import com.leo.accelerate.util.LogUtils;
 import com.leo.accelerate.util.StatisticsUtils;
 
 /**
@@ -44,7 +44,7 @@ public abstract class AdEngine {
     public void onResponse(AdRequest request, AdResponse response) {}
 
     protected void logEvent(String tag, String content) {
-        Logger.info(tag, content);
+        LogUtils.logInfo(tag, content);
     }
 
     /**

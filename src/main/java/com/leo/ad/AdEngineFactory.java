@@ -20,13 +20,13 @@ public class AdEngineFactory {
 	}
 
 	public static DuAdEngine getDuEngine() {
-	    // getEngine(2) must not be called first: it would cache a MaxAdEngine under 2 and the cast
-	    // below would throw.
-	    AdEngine engine = engines.get(2);
+	    // Kept under 0, which is no ad position: getEngine(0) must not be called first, or it would
+	    // cache a MaxAdEngine under 0 and the cast below would throw.
+	    AdEngine engine = engines.get(0);
         if (engine == null) {
             engine = new DuAdEngine();
             engine.initEngine();
-            engines.put(2, engine);
+            engines.put(0, engine);
         }
         return (DuAdEngine) engine;
 	}

@@ -3,7 +3,7 @@ package com.leo.ad;
 import android.content.Context;
 
 import com.leo.ad.util.AppContext;
-import com.leo.ad.util.Logger;
+import com.leo.accelerate.util.LogUtils;
 import com.leo.platformlib.LeoAdPlatform;
 
 public abstract class BaseAdEngine extends AdEngine {
@@ -21,7 +21,7 @@ public abstract class BaseAdEngine extends AdEngine {
             lap.start(context, false);
             isMaxStarted = true;
         } catch (Exception e) {
-            Logger.error("native ad", "error when init max sdk:" + e.getMessage());
+            LogUtils.logError("native ad", "error when init max sdk:" + e.getMessage());
         }
     }
 

@@ -7,8 +7,8 @@ import android.os.Bundle;
 import android.view.View;
 
 import com.duapps.ad.list.DuNativeAdsManager;
-import com.leo.ad.util.Logger;
-import com.leo.ad.util.ThreadUtil;
+import com.leo.accelerate.util.LogUtils;
+import com.leo.accelerate.ThreadManager;
 import com.leo.commonadimpl.appwall.DuAppWallActivity;
 import com.nostra13.universalimageloader.utils.IoUtils;
 
@@ -24,7 +24,7 @@ public class DuAdEngine extends AdEngine {
 
 	@Override
 	public void initEngine() {
-		ThreadUtil.runOnBackground(new DuAdInitTask(this));
+		ThreadManager.executeAsync(new DuAdInitTask(this));
 	}
 
 	@Override
@@ -72,7 +72,7 @@ public class DuAdEngine extends AdEngine {
 			while ((nCur = stream.read(buffer)) > 0)
 			    bos.write(buffer, 0, nCur);
 		} catch (IOException e) {
-			Logger.error("native ad", "IOException :" + e.getMessage());
+			LogUtils.logError("native ad", "IOException :" + e.getMessage());
 		} finally {
 			IoUtils.closeSilently(stream);
 		}

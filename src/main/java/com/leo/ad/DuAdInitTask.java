@@ -1,6 +1,6 @@
 package com.leo.ad;
 
-import com.leo.ad.util.ThreadUtil;
+import com.leo.accelerate.ThreadManager;
 
 /**
  * Reads the asset config on a background thread, then hands it to the main thread.
@@ -16,7 +16,7 @@ class DuAdInitTask implements Runnable {
     @Override
     public void run() {
         String config = engine.readAssetConfig(engine.context);
-        ThreadUtil.runOnMain(new DuAdNetworkInit(this, config));
+        ThreadManager.postToMain(new DuAdNetworkInit(this, config));
     }
 
 }

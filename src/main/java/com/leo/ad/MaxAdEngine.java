@@ -3,7 +3,7 @@ package com.leo.ad;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.leo.ad.util.Logger;
+import com.leo.accelerate.util.LogUtils;
 import com.leo.platformlib.business.request.engine.Ad;
 import com.leo.platformlib.entity.NativeAdType;
 
@@ -24,7 +24,7 @@ public class MaxAdEngine extends BaseAdEngine {
 		Ad ad = new Ad(unitId);
 		request.ad = ad;
 
-		Logger.info("native ad", "load max ad, request:" + request);
+		LogUtils.logInfo("native ad", "load max ad, request:" + request);
 		try {
 			// Exceptions thrown by load are printed and not passed to the callback.
 			ad.load(new NativeAdType(), new MaxAdListener(this, request, callback));
@@ -35,7 +35,7 @@ public class MaxAdEngine extends BaseAdEngine {
 
 	@Override
 	public void registerView(View view, AdRequest request, AdResponse response) {
-		Logger.info("AdEngine_Max", "<ls> registerView, request: + " + request + " | response: " + response + " | view: "
+		LogUtils.logInfo("AdEngine_Max", "<ls> registerView, request: + " + request + " | response: " + response + " | view: "
 				+ view.toString());
 		// Views are registered only for requests that went through loadAd, which sets request.ad,
 		// and that have a response.
@@ -44,7 +44,7 @@ public class MaxAdEngine extends BaseAdEngine {
 				try {
 					registerViewInternal(view, request, response);
 				} catch (Exception e) {
-					Logger.info("native ad", "error when register view :" + e.getMessage());
+					LogUtils.logInfo("native ad", "error when register view :" + e.getMessage());
 				}
 			}
 		}
@@ -61,19 +61,19 @@ public class MaxAdEngine extends BaseAdEngine {
 				adChoiceContainer = (ViewGroup) container.findViewById(R.id.max_ad_choice);
 			}
 			if (container != null && adChoiceContainer != null) {
-				Logger.info("native ad", "max ad registerView");
+				LogUtils.logInfo("native ad", "max ad registerView");
 				request.ad.registerView(container, adChoiceContainer, response.campaign);
 			}
 			reportImpression(request);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		Logger.info("AdEngine_Max", "<ls> registerView, successful...");
+		LogUtils.logInfo("AdEngine_Max", "<ls> registerView, successful...");
 	}
 
 	@Override
 	public void release(AdRequest request, AdResponse response) {
-		Logger.info("AdEngine_Max", "<ls> release, request: + " + request + " | response: " + response);
+		LogUtils.logInfo("AdEngine_Max", "<ls> release, request: + " + request + " | response: " + response);
 		if (request == null || request.ad == null) {
 			return;
 		}

@@ -1,6 +1,8 @@
 package com.leo.ad;
 
-import com.leo.ad.util.Logger;
+import android.util.Log;
+
+import com.leo.accelerate.util.LogUtils;
 import com.leo.platformlib.business.request.Campaign;
 import com.leo.platformlib.business.request.engine.LeoListener;
 
@@ -35,7 +37,7 @@ class MaxAdListener implements LeoListener {
             builder.setCode(errorCode).setMsg(message);
             AdResponse response = builder.build();
             listener.onAdResponse(request, response);
-            Logger.warn("AdEngine_Max", "<ls> onAdLoadFailed, message: + " + message + " | request: + " + request + " | response: "
+            LogUtils.log(Log.WARN, "AdEngine_Max", "<ls> onAdLoadFailed, message: + " + message + " | request: + " + request + " | response: "
                     + response);
         }
     }
@@ -46,10 +48,10 @@ class MaxAdListener implements LeoListener {
         if (listener != null) {
             listener.onAdClick(wrappedCampaign != null ? NativeAdInfo.fromCampaign(engine.context, wrappedCampaign) : null, unitId);
         } else {
-            Logger.info("AdEngine_Max", "ad listener is null");
+            LogUtils.logInfo("AdEngine_Max", "ad listener is null");
         }
         engine.reportClick(request);
-        Logger.info("AdEngine_Max", "<ls> onLeoAdClick, wrappedCampaign: " + wrappedCampaign + " | unitId: " + unitId);
+        LogUtils.logInfo("AdEngine_Max", "<ls> onLeoAdClick, wrappedCampaign: " + wrappedCampaign + " | unitId: " + unitId);
     }
 
     @Override
@@ -84,7 +86,7 @@ class MaxAdListener implements LeoListener {
                 // Reported only while the callback is alive, unlike the fill report above.
                 engine.reportFillFailed(request);
             }
-            Logger.info("AdEngine_Max", "<ls> onAdLoadFinish, request: + " + request + " | response: " + response);
+            LogUtils.logInfo("AdEngine_Max", "<ls> onAdLoadFinish, request: + " + request + " | response: " + response);
         }
     }
 }

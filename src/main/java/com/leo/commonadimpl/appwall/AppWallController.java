@@ -13,7 +13,7 @@ public class AppWallController {
      * 释放应用墙
      */
     public static void releaseAppWall() {
-        AdEngineFactory.getDuEngine().release();
+        AdEngineFactory.getDuEngine().release(null, null);
     }
 
     /**
@@ -22,6 +22,6 @@ public class AppWallController {
     public static void openAppWall(Context context) {
         // AppWallOpenProxyActivity passes itself as the context and finishes right after this
         // call.
-        AdEngineFactory.getDuEngine().open(context);
+        AdEngineFactory.getDuEngine().openAppWall(context);
     }
 }

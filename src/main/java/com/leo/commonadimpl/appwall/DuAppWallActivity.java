@@ -6,7 +6,7 @@ import android.content.SharedPreferences;
 
 import com.duapps.ad.offerwall.ui.OfferWallAct;
 import com.leo.ad.util.AppContext;
-import com.leo.ad.util.HandlerUtil;
+import com.leo.accelerate.ThreadManager;
 import com.leo.commonadimpl.R;
 
 /**
@@ -92,7 +92,7 @@ public class DuAppWallActivity extends OfferWallAct {
         Runnable showDialogTask = new ShowDialogTask(activity, dialog);
 
         //2秒钟后显示快捷方式对话框
-        HandlerUtil.postDelayed(showDialogTask, 2000);
+        ThreadManager.postToMainDelayed(showDialogTask, 2000);
     }
 
     /**

@@ -6,9 +6,9 @@ import com.leo.ad.AdRequestBuilder;
 import com.leo.ad.AdResponse;
 import com.leo.ad.view.AdViewHolder;
 import com.leo.ad.device.DeviceUtil;
-import com.leo.ad.common.AppContext;
-import com.leo.ad.controller.AdController;
-import com.leo.ad.controller.AdEventListener;
+import com.leo.ad.util.AppContext;
+import com.leo.ad.presenter.AdController;
+import com.leo.ad.presenter.AdEventListener;
 import com.leo.accelerate.util.LogUtils;
 
 public class InfoFlowNativeAd extends AdController {
@@ -28,7 +28,7 @@ public class InfoFlowNativeAd extends AdController {
      * its position.
      */
     @Override
-    protected AdRequest buildAdData() {
+    protected AdRequest createRequest() {
         AdRequestBuilder adRequestBuilder = new AdRequestBuilder();
         adRequestBuilder.setPos(position);
         AdRequest data = adRequestBuilder.build();
@@ -39,7 +39,7 @@ public class InfoFlowNativeAd extends AdController {
 
 
     @Override
-    protected void onAdLoaded(AdRequest data) {
+    protected void onAdFilled(AdRequest data, AdResponse response) {
 
     }
 
@@ -67,17 +67,17 @@ public class InfoFlowNativeAd extends AdController {
      * No auto refresh and no caching; each slot preloads one ad.
      */
     @Override
-    protected boolean isAutoRefresh() {
+    protected boolean shouldPreload() {
         return false;
     }
 
     @Override
-    protected boolean isCacheEnabled() {
+    protected boolean isCacheable() {
         return false;
     }
 
     @Override
-    protected int getPreloadCount() {
+    protected int getRequestCount() {
         return 1;
     }
 
@@ -87,7 +87,7 @@ public class InfoFlowNativeAd extends AdController {
     }
 
     @Override
-    protected AdViewHolder createAdView() {
+    protected AdViewHolder createViewHolder() {
         return new DefaultAdView();
     }
 
@@ -95,8 +95,8 @@ public class InfoFlowNativeAd extends AdController {
      * The network is checked first, so with no connection the base availability check is skipped.
      */
     @Override
-    public boolean isAvailable() {
+    public boolean canLoad() {
         return DeviceUtil.isNetworkAvailable(AppContext.getContext())
-                && super.isAvailable();
+                && super.canLoad();
     }
 }

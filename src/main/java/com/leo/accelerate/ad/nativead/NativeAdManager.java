@@ -11,7 +11,7 @@ import com.leo.ad.AdEventIds1206;
 import com.leo.ad.AdEventIds1211;
 import com.leo.ad.AdEventIds1216;
 import com.leo.ad.AdRequest;
-import com.leo.ad.controller.AdController;
+import com.leo.ad.presenter.AdController;
 import com.leo.accelerate.util.LogUtils;
 
 public class NativeAdManager {
@@ -113,7 +113,7 @@ public class NativeAdManager {
                     }
                     // Skips while the previous request is still loading, so one slot is never
                     // requested twice at once.
-                    if (group1Data != null && group1Ad.isPreparing(group1Data)) {
+                    if (group1Data != null && group1Ad.isRequesting(group1Data)) {
                         if (DEBUG) {
                             LogUtils.logDebug("native ad", "native ad One is preparing, just return");
                         }
@@ -122,13 +122,13 @@ public class NativeAdManager {
 
                     // The count rises only when the Lv container exists, so a missing container
                     // does not use up one of the two loads.
-                    if (group1Ad.isAvailable() && group1Count < 2) {
+                    if (group1Ad.canLoad() && group1Count < 2) {
 
                         ViewGroup adContainer = (ViewGroup) container.findViewById(R.id.Lv);
                         if (adContainer != null) {
 
                             group1Count++;
-                            group1Data = group1Ad.prepare(adContainer);
+                            group1Data = group1Ad.requestAd(adContainer);
                         }
 
                     }
@@ -137,20 +137,20 @@ public class NativeAdManager {
                     if (group2Ad == null) {
                         group2Ad = new InfoFlowNativeAd(pair.position, pair.adType);
                     }
-                    if (group2Data != null && group2Ad.isPreparing(group2Data)) {
+                    if (group2Data != null && group2Ad.isRequesting(group2Data)) {
                         if (DEBUG) {
                             LogUtils.logDebug("native ad", "native ad Two is preparing, just return");
                         }
                         break;
                     }
 
-                    if (group2Ad.isAvailable() && group2Count < 2) {
+                    if (group2Ad.canLoad() && group2Count < 2) {
 
                         ViewGroup adContainer = (ViewGroup) container.findViewById(R.id.Lv);
                         if (adContainer != null) {
 
                             group2Count++;
-                            group2Data = group2Ad.prepare(adContainer);
+                            group2Data = group2Ad.requestAd(adContainer);
                         }
 
                     }
@@ -162,20 +162,20 @@ public class NativeAdManager {
                         group3Ad = new InfoFlowNativeAd(pair.position, pair.adType);
                     }
 
-                    if (group3Data != null && group3Ad.isPreparing(group3Data)) {
+                    if (group3Data != null && group3Ad.isRequesting(group3Data)) {
                         if (DEBUG) {
                             LogUtils.logDebug("native ad", "native ad Three is preparing, just return");
                         }
                         break;
                     }
 
-                    if (group3Ad.isAvailable() && group3Count < 2) {
+                    if (group3Ad.canLoad() && group3Count < 2) {
 
                         ViewGroup adContainer = (ViewGroup) container.findViewById(R.id.Lv);
                         if (adContainer != null) {
 
                             group3Count++;
-                            group3Data = group3Ad.prepare(adContainer);
+                            group3Data = group3Ad.requestAd(adContainer);
                         }
 
                     }
