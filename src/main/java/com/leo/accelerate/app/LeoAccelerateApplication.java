@@ -7,10 +7,13 @@ import com.leo.accelerate.ThreadManager;
 import com.leo.accelerate.util.StatisticsUtils;
 import com.leo.ad.util.AppContext;
 import com.leo.ad.util.ImageLoader2;
+import com.leo.commonadimpl.fullscreen.FullScreenAdManager;
+import com.leo.commonadimpl.notification.NotificationAdManager;
+import com.leo.commonadimpl.screenlock.ScreenOnTaskReceiver;
 
 /**
  * The application: starts the thread pools, the statistics, the ad layer's context and the image
- * loader.
+ * loader, and asks for the full-screen, notification and screen-lock ads.
  */
 public class LeoAccelerateApplication extends Application {
 
@@ -42,5 +45,8 @@ public class LeoAccelerateApplication extends Application {
         StatisticsUtils.initStatistics(this);
         AppContext.setContext(this);
         ImageLoader2.init(this);
+        FullScreenAdManager.preparePresenterPair();
+        NotificationAdManager.refresh();
+        ScreenOnTaskReceiver.startService(this, "cmd_load_native_ad");
     }
 }

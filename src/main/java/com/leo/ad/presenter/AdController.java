@@ -109,6 +109,13 @@ public abstract class AdController implements AdLoadCallback {
         return 0;
     }
 
+    /**
+     * Whether the ad takes its container alone.
+     */
+    protected boolean isFullScreen() {
+        return false;
+    }
+
     public boolean canLoad() {
         return !destroyed;
     }
@@ -227,6 +234,9 @@ public abstract class AdController implements AdLoadCallback {
             slot.holder.release();
         }
         slot.container = container;
+        if (isFullScreen()) {
+            container.removeAllViews();
+        }
         slot.holder = createViewHolder();
         slot.holder.render(container, slot.response.adInfo, slot.image, new CloseListener(request));
         AdEngineFactory.getEngine(request.pos).registerView(slot.holder.getAdView(), request, slot.response);
@@ -260,7 +270,7 @@ public abstract class AdController implements AdLoadCallback {
 
         @Override
         public void onAdPrepared(AdViewHolder adViewHolder) {
-            releaseRequest(request);
+            dropAd(request);
             onAdClosed(request);
             if (listener != null) {
                 listener.onAdClosed(request);
@@ -268,6 +278,11 @@ public abstract class AdController implements AdLoadCallback {
             if (shouldPreload() && canLoad()) {
                 reloadRequest(request);
             }
+        }
+
+        @Override
+        public void onNeverShowClicked(AdViewHolder adViewHolder) {
+            onAdPrepared(adViewHolder);
         }
     }
 

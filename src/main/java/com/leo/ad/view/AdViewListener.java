@@ -7,5 +7,10 @@ public interface AdViewListener {
      */
     public void onAdPrepared(AdViewHolder adViewHolder);
 
+    /**
+     * The user chose never to see this kind of ad again; the ad closes.
+     */
+    public void onNeverShowClicked(AdViewHolder adViewHolder);
+
 
 }

@@ -8,17 +8,17 @@ import com.leo.ad.AdRequest;
 import com.leo.ad.AdResponse;
 import com.leo.ad.device.DeviceUtil;
 import com.leo.ad.presenter.AdController;
-import com.leo.ad.presenter.AdStateListener;
+import com.leo.ad.presenter.AdListener;
 import com.leo.ad.presenter.PresenterPair;
-import com.leo.ad.presenter.PresenterPairManager;
+import com.leo.ad.presenter.PresenterPairCache;
 import com.leo.ad.util.AppContext;
-import com.leo.ad.util.LogUtil;
+import com.leo.accelerate.util.LogUtils;
 
 /**
  * Static holder for the single full-screen presenter pair; the instance serves only as the load
  * listener.
  */
-public class FullScreenAdManager implements AdStateListener {
+public class FullScreenAdManager implements AdListener {
 
     private static PresenterPair presenterPair;
 
@@ -30,21 +30,21 @@ public class FullScreenAdManager implements AdStateListener {
      */
     public static void preparePresenterPair() {
 
-        presenterPair = PresenterPairManager.getInstance().getPresenterPair("presenter_pair_full_screen");
+        presenterPair = PresenterPairCache.getInstance().get("presenter_pair_full_screen");
         if (presenterPair == null) {
             AdController adController = new FullScreenAdPresenter();
 
             if (adController.canLoad()) {
                 // The manager listens first, so onAdLoaded can show the ad as soon as it arrives.
                 adController.setListener(instance);
-                AdRequest request = adController.getRequest();
+                AdRequest request = adController.requestAd();
 
                 PresenterPair pair = new PresenterPair();
                 pair.controller = adController;
                 pair.request = request;
 
                 presenterPair = pair;
-                PresenterPairManager.getInstance().setPresenterPair("presenter_pair_full_screen", presenterPair);
+                PresenterPairCache.getInstance().put("presenter_pair_full_screen", presenterPair);
             }
         }
     }
@@ -52,7 +52,7 @@ public class FullScreenAdManager implements AdStateListener {
     public static void showFullScreenAd(Context context) {
         // Re-stores the pair so the activity can fetch it under the same key.
         if (DeviceUtil.isNetworkAvailable(AppContext.getContext()) && isPresenterReady()) {
-            PresenterPairManager.getInstance().setPresenterPair("presenter_pair_full_screen", presenterPair);
+            PresenterPairCache.getInstance().put("presenter_pair_full_screen", presenterPair);
 
             Intent intent = new Intent(context, FullScreenNativeAdActivity.class);
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -67,7 +67,7 @@ public class FullScreenAdManager implements AdStateListener {
 
         // Falls back to the stored pair when the local field has been cleared.
         if (presenterPair == null) {
-            presenterPair = PresenterPairManager.getInstance().getPresenterPair("presenter_pair_full_screen");
+            presenterPair = PresenterPairCache.getInstance().get("presenter_pair_full_screen");
         }
 
         return presenterPair != null ?
@@ -75,16 +75,16 @@ public class FullScreenAdManager implements AdStateListener {
     }
 
     @Override
-    public void onAdLoaded(AdRequest request, AdResponse response) {
+    public void onAdFilled(AdRequest request, AdResponse response) {
 
         // The ad is shown only while this check is true; otherwise it is dropped and the local
         // pair is cleared.
         boolean lockScreen = DeviceUtil.isScreenOn2(AppContext.getContext());
-        LogUtil.log("native ad", "full screen ad is prepared, is screen on?" + lockScreen);
+        LogUtils.logDebug("native ad", "full screen ad is prepared, is screen on?" + lockScreen);
         if (lockScreen) {
             showFullScreenAd(AppContext.getContext());
         } else {
-            LogUtil.log("native ad", "full screen ad is prepared, but screen if off, drop it");
+            LogUtils.logDebug("native ad", "full screen ad is prepared, but screen if off, drop it");
 
             if (presenterPair != null) {
                 presenterPair.controller.dropAd(request);
@@ -94,17 +94,17 @@ public class FullScreenAdManager implements AdStateListener {
     }
 
     @Override
-    public void onAdError(AdRequest request, AdResponse response) {
+    public void onAdFailed(AdRequest request, AdResponse response) {
 
     }
 
     @Override
-    public void onAdRendered(AdRequest request, ViewGroup parentView) {
+    public void onAdShown(AdRequest request, ViewGroup parentView) {
 
     }
 
     @Override
-    public void onAdDismissed(AdRequest request) {
+    public void onAdClosed(AdRequest request) {
 
     }
 }

@@ -8,8 +8,8 @@ import com.leo.ad.device.DeviceUtil;
 import com.leo.ad.presenter.AdController;
 import com.leo.ad.presenter.AdEventListener;
 import com.leo.ad.util.AppContext;
-import com.leo.ad.util.LogUtil;
-import com.leo.ad.util.PrefUtil;
+import com.leo.accelerate.util.LogUtils;
+import com.leo.accelerate.pref.PrefStore;
 import com.leo.ad.view.AdViewHolder;
 
 public class FullScreenAdPresenter extends AdController {
@@ -31,18 +31,18 @@ public class FullScreenAdPresenter extends AdController {
     }
 
     @Override
-    protected void onAdResponse(AdRequest request, AdResponse response) {
+    protected void onAdFilled(AdRequest request, AdResponse response) {
 
     }
 
     @Override
-    protected int getAdCount() {
+    protected int getRequestCount() {
         // One ad per request.
         return 1;
     }
 
     @Override
-    protected void onAdReleased(AdRequest request) {
+    protected void onAdClosed(AdRequest request) {
 
     }
 
@@ -64,12 +64,12 @@ public class FullScreenAdPresenter extends AdController {
     @Override
     public boolean canLoad() {
         boolean isNetworkAvailable = DeviceUtil.isNetworkAvailable(AppContext.getContext());
-        boolean neverShow = PrefUtil.getBoolean("key_full_screen_ad_never_show", false);
+        boolean neverShow = PrefStore.getBoolean("key_full_screen_ad_never_show", false);
 
         // A missing interval (-1) makes timeForAd false, so no ad loads until an interval is
         // stored.
-        long showingTimeInterval = PrefUtil.getLong("key_full_screen_native_ad_showing_interval", -1L);
-        long latestShowingTime = PrefUtil.getLong("key_full_screen_ad_latest_showing_time", 0L);
+        long showingTimeInterval = PrefStore.getLong("key_full_screen_native_ad_showing_interval", -1L);
+        long latestShowingTime = PrefStore.getLong("key_full_screen_ad_latest_showing_time", 0L);
         // On the first check with an interval set, now is recorded, so the first ad waits a full
         // interval. With 3600000 ms it can load only after an hour.
         if (latestShowingTime == 0 && showingTimeInterval >= 0) {
@@ -79,7 +79,7 @@ public class FullScreenAdPresenter extends AdController {
         boolean timeForAd = showingTimeInterval >= 0
                 && System.currentTimeMillis() - latestShowingTime > showingTimeInterval;
 
-        LogUtil.log("native ad", "full screen never show?" + neverShow + ", showing time interval:" + showingTimeInterval
+        LogUtils.logDebug("native ad", "full screen never show?" + neverShow + ", showing time interval:" + showingTimeInterval
         + ", time for ad?" + timeForAd);
         // All four must hold: the base check, network available, not opted out, and the interval
         // passed.
@@ -88,6 +88,6 @@ public class FullScreenAdPresenter extends AdController {
 
     @Override
     public void recordShowTime() {
-        PrefUtil.putLong("key_full_screen_ad_latest_showing_time", System.currentTimeMillis());
+        PrefStore.putLong("key_full_screen_ad_latest_showing_time", System.currentTimeMillis());
     }
 }

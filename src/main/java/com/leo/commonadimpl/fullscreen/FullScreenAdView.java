@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.leo.ad.NativeAdInfo;
 import com.leo.ad.util.ImageLoader2;
-import com.leo.ad.util.StatHelper;
+import com.leo.accelerate.util.StatisticsUtils;
 import com.leo.ad.view.AdViewHolder;
 import com.leo.ad.view.AdViewListener;
 import com.leo.commonadimpl.R;
@@ -52,7 +52,7 @@ public class FullScreenAdView extends AdViewHolder implements View.OnClickListen
         // Only the container click is handled, and it reports through onAdPrepared.
         switch (v.getId()) {
             case R.id.ad_view_container:
-                StatHelper.track("z206");
+                StatisticsUtils.onEvent("z206");
 
                 if (listener != null) {
                     listener.onAdPrepared(this);

@@ -7,26 +7,25 @@ import android.view.ViewGroup;
 import com.leo.ad.AdRequest;
 import com.leo.ad.AdResponse;
 import com.leo.ad.presenter.AdController;
-import com.leo.ad.presenter.AdStateListener;
+import com.leo.ad.presenter.AdListener;
 import com.leo.ad.presenter.PresenterPair;
-import com.leo.ad.presenter.PresenterPairManager;
+import com.leo.ad.presenter.PresenterPairCache;
 import com.leo.commonadimpl.R;
 
 /**
- * Shows the full-screen ad that FullScreenAdManager stores in PresenterPairManager, and finishes
+ * Shows the full-screen ad that FullScreenAdManager stores in PresenterPairCache, and finishes
  * on dismissal or error.
  */
-public class FullScreenNativeAdActivity extends Activity implements AdStateListener {
+public class FullScreenNativeAdActivity extends Activity implements AdListener {
 
     private PresenterPair presenterPair;
 
     private void loadPresenterPair() {
-        presenterPair = PresenterPairManager.getInstance().
-                getPresenterPair("presenter_pair_full_screen");
+        presenterPair = PresenterPairCache.getInstance().get("presenter_pair_full_screen");
     }
 
     @Override
-    public void onAdLoaded(AdRequest request, AdResponse response) {
+    public void onAdFilled(AdRequest request, AdResponse response) {
 
     }
 
@@ -34,17 +33,17 @@ public class FullScreenNativeAdActivity extends Activity implements AdStateListe
      * Any error or dismissal closes the screen, because it holds nothing but the ad.
      */
     @Override
-    public void onAdError(AdRequest request, AdResponse response) {
+    public void onAdFailed(AdRequest request, AdResponse response) {
         finish();
     }
 
     @Override
-    public void onAdRendered(AdRequest request, ViewGroup parentView) {
+    public void onAdShown(AdRequest request, ViewGroup parentView) {
 
     }
 
     @Override
-    public void onAdDismissed(AdRequest request) {
+    public void onAdClosed(AdRequest request) {
         finish();
     }
 

@@ -2,9 +2,9 @@ package com.leo.commonadimpl.fullscreen;
 
 import android.view.View;
 
-import com.leo.ad.util.LogUtil;
-import com.leo.ad.util.PrefUtil;
-import com.leo.ad.util.StatHelper;
+import com.leo.accelerate.util.LogUtils;
+import com.leo.accelerate.pref.PrefStore;
+import com.leo.accelerate.util.StatisticsUtils;
 
 class NeverShowClickListener implements View.OnClickListener {
 
@@ -16,12 +16,12 @@ class NeverShowClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        StatHelper.track("z208");
+        StatisticsUtils.onEvent("z208");
 
-        LogUtil.log("native ad", "full screen ad never show click");
+        LogUtils.logDebug("native ad", "full screen ad never show click");
 
         // Makes canLoad return false from now on, so no further full-screen ads load.
-        PrefUtil.putBoolean("key_full_screen_ad_never_show", true);
+        PrefStore.putBoolean("key_full_screen_ad_never_show", true);
 
         // Ends the current ad through the same callback as a container click.
         if (parent.outer.listener != null) {

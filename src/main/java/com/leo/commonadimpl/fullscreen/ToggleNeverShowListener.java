@@ -2,7 +2,7 @@ package com.leo.commonadimpl.fullscreen;
 
 import android.view.View;
 
-import com.leo.ad.util.StatHelper;
+import com.leo.accelerate.util.StatisticsUtils;
 import com.leo.commonadimpl.R;
 
 /**
@@ -21,7 +21,7 @@ class ToggleNeverShowListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        StatHelper.track("z207");
+        StatisticsUtils.onEvent("z207");
 
         View neverShowView = adView.findViewById(R.id.full_screen_ad_never_show_container);
         if (neverShowView.getVisibility() == View.VISIBLE) {

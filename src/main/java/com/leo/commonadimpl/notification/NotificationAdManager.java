@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import com.leo.ad.AdRequest;
 import com.leo.ad.AdResponse;
 import com.leo.ad.NativeAdInfo;
-import com.leo.ad.util.AdLogger;
+import com.leo.accelerate.util.LogUtils;
 import com.leo.ad.util.AppContext;
 import com.leo.ad.presenter.AdController;
 import com.leo.ad.presenter.AdListener;
@@ -47,7 +47,7 @@ public class NotificationAdManager implements AdListener
      */
     private static void preloadAd(AdController presenter)
     {
-        AdLogger.d("native ad", "notification ad preload");
+        LogUtils.logDebug("native ad", "notification ad preload");
         presenter.setListener(instance);
         AdRequest request = presenter.requestAd();
         NotificationAdManager.presenterPair = new PresenterPair();
@@ -77,7 +77,7 @@ public class NotificationAdManager implements AdListener
             if(presenterPair.controller.isRequesting(presenterPair.request)
                     && !presenterPair.controller.isAdReady(presenterPair.request))
             {
-                AdLogger.d("native ad", "notification native ad is requesting");
+                LogUtils.logDebug("native ad", "notification native ad is requesting");
                 PresenterPairCache.getInstance().put("presenter_pair_notification", presenterPair);
             }
             else
@@ -98,7 +98,7 @@ public class NotificationAdManager implements AdListener
     {
         if(NotificationAdManager.presenterPair != null && NotificationAdManager.presenterPair.controller != null)
         {
-            AdLogger.d("native ad", "native ad notification clear ad stuff");
+            LogUtils.logDebug("native ad", "native ad notification clear ad stuff");
             NotificationAdManager.presenterPair.controller.destroy();
             NotificationAdManager.presenterPair = null;
         }
@@ -108,7 +108,7 @@ public class NotificationAdManager implements AdListener
     {
         if(NotificationAdManager.presenterPair != null && NotificationAdManager.presenterPair.controller != null)
         {
-            AdLogger.d("native ad", "record notification ad latest showing time");
+            LogUtils.logDebug("native ad", "record notification ad latest showing time");
             NotificationAdManager.presenterPair.controller.recordShowTime();
         }
     }
@@ -131,7 +131,7 @@ public class NotificationAdManager implements AdListener
         }
         else
         {
-            AdLogger.d("native ad", "try show notification ad content, but ad not prepared");
+            LogUtils.logDebug("native ad", "try show notification ad content, but ad not prepared");
         }
     }
 
@@ -148,7 +148,7 @@ public class NotificationAdManager implements AdListener
     @Override
     public void onAdFilled(AdRequest request, AdResponse response)
     {
-        AdLogger.d("native ad", "notification ad is prepared, download ad icon");
+        LogUtils.logDebug("native ad", "notification ad is prepared, download ad icon");
         NativeAdInfo ad = response.adInfo;
         if(ad != null)
         {
@@ -161,7 +161,7 @@ public class NotificationAdManager implements AdListener
      */
     public void onAdClicked()
     {
-        AdLogger.d("native ad", "perform notification ad click");
+        LogUtils.logDebug("native ad", "perform notification ad click");
         showAd(AppContext.getContext());
     }
 
@@ -172,7 +172,7 @@ public class NotificationAdManager implements AdListener
 
     public void onAdDeleted()
     {
-        AdLogger.d("native ad", "notification deleted by user or other apps");
+        LogUtils.logDebug("native ad", "notification deleted by user or other apps");
     }
 
     /**

@@ -4,9 +4,9 @@ import com.leo.ad.AdEventIds401;
 import com.leo.ad.AdRequest;
 import com.leo.ad.AdRequestBuilder;
 import com.leo.ad.AdResponse;
-import com.leo.ad.util.AdLogger;
+import com.leo.accelerate.util.LogUtils;
 import com.leo.ad.util.AppContext;
-import com.leo.ad.util.PrefsHelper;
+import com.leo.accelerate.pref.PrefStore;
 import com.leo.ad.presenter.AdController;
 import com.leo.ad.presenter.AdEventListener;
 import com.leo.ad.device.DeviceUtil;
@@ -75,8 +75,8 @@ public class NotificationAdPresenter extends AdController
     public boolean canLoad()
     {
         boolean networkAvailable = DeviceUtil.isNetworkAvailable(AppContext.getContext());
-        long interval = PrefsHelper.get("key_notification_native_ad_showing_interval", -1L);
-        long showingTime = PrefsHelper.get("key_notification_ad_latest_showing_time", 0L);
+        long interval = PrefStore.getLong("key_notification_native_ad_showing_interval", -1L);
+        long showingTime = PrefStore.getLong("key_notification_ad_latest_showing_time", 0L);
         // First run with an interval configured: start counting from now
         if(showingTime == 0L && interval >= 0L)
         {
@@ -85,13 +85,13 @@ public class NotificationAdPresenter extends AdController
             showingTime = System.currentTimeMillis();
         }
         boolean timeFor = interval >= 0L ? (System.currentTimeMillis() - showingTime > interval) : false;
-        AdLogger.d("native ad", "notification ad showing time interval:" + interval + ", time for ad?" + timeFor);
+        LogUtils.logDebug("native ad", "notification ad showing time interval:" + interval + ", time for ad?" + timeFor);
         return super.canLoad() && networkAvailable && timeFor;
     }
 
     @Override
     public void recordShowTime()
     {
-        PrefsHelper.put("key_notification_ad_latest_showing_time", System.currentTimeMillis());
+        PrefStore.putLong("key_notification_ad_latest_showing_time", System.currentTimeMillis());
     }
 }

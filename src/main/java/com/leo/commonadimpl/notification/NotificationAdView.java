@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.leo.ad.NativeAdInfo;
-import com.leo.ad.util.EventReporter;
+import com.leo.accelerate.util.StatisticsUtils;
 import com.leo.ad.util.ImageLoader2;
 import com.leo.ad.view.AdViewHolder;
 import com.leo.ad.view.AdViewListener;
@@ -98,7 +98,7 @@ public class NotificationAdView extends AdViewHolder implements View.OnClickList
             case R.id.ad_close:
                 if(listener != null)
                 {
-                    EventReporter.report("z407");
+                    StatisticsUtils.onEvent("z407");
                     listener.onAdPrepared(this);
                 }
                 break;

@@ -12,9 +12,9 @@ import android.view.View;
 import android.widget.RemoteViews;
 
 import com.leo.ad.NativeAdInfo;
-import com.leo.ad.util.AdLogger;
+import com.leo.accelerate.util.LogUtils;
 import com.leo.ad.util.AppContext;
-import com.leo.ad.util.EventReporter;
+import com.leo.accelerate.util.StatisticsUtils;
 import com.leo.commonadimpl.R;
 import com.nostra13.universalimageloader.core.assist.FailReason;
 import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
@@ -37,7 +37,7 @@ class NotificationIconListener extends SimpleImageLoadingListener
     @Override
     public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage)
     {
-        AdLogger.d("native ad", "notification ad icon downloaded, show notification");
+        LogUtils.logDebug("native ad", "notification ad icon downloaded, show notification");
         Context context = AppContext.getContext();
         NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(context);
         if(Build.VERSION.SDK_INT > 23)
@@ -88,10 +88,10 @@ class NotificationIconListener extends SimpleImageLoadingListener
         }
         catch(Exception e)
         {
-            AdLogger.e("native ad", "error when show native ad notification:" + e.getMessage());
+            LogUtils.logError("native ad", "error when show native ad notification:" + e.getMessage());
         }
         // The event and show time are recorded even when notify threw, since the catch only logs.
-        EventReporter.report("z404");
+        StatisticsUtils.onEvent("z404");
         // Writes the latest showing time, which restarts the interval checked in
         // NotificationAdPresenter.canLoad.
         manager.recordShowTime();
@@ -100,7 +100,7 @@ class NotificationIconListener extends SimpleImageLoadingListener
     @Override
     public void onLoadingFailed(String imageUri, View view, FailReason failReason)
     {
-        AdLogger.e("native ad", "error when download icon");
+        LogUtils.logError("native ad", "error when download icon");
         manager.clearAd();
     }
 }

@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 
 import com.leo.ad.AdRequest;
 import com.leo.ad.AdResponse;
-import com.leo.ad.util.AdLogger;
+import com.leo.accelerate.util.LogUtils;
 import com.leo.ad.presenter.AdListener;
 import com.leo.ad.presenter.PresenterPair;
 import com.leo.ad.presenter.PresenterPairCache;
@@ -69,7 +69,7 @@ public class NotificationNativeAdActivity extends Activity implements AdListener
             }
             else
             {
-                AdLogger.d("native ad", "can not find notification ad stuff");
+                LogUtils.logDebug("native ad", "can not find notification ad stuff");
                 finish();
             }
         }

@@ -1,7 +1,7 @@
 package com.leo.commonadimpl.screenlock;
 
-import com.leo.ad.util.AdLogger;
-import com.leo.ad.util.EventReporter;
+import com.leo.accelerate.util.LogUtils;
+import com.leo.accelerate.util.StatisticsUtils;
 import com.leo.commonadimpl.screenlock.widget.OnDrawerCloseListener;
 
 /**
@@ -18,10 +18,10 @@ class DrawerCloseListener implements OnDrawerCloseListener
     }
 
     @Override
-    public void onDrawerClosed()
+    public void onClose()
     {
-        AdLogger.d("ScreenLockNativeAdWindowManager", "onDrawerClosed");
-        EventReporter.report("z309");
+        LogUtils.logDebug("ScreenLockNativeAdWindowManager", "onDrawerClosed");
+        StatisticsUtils.onEvent("z309");
         manager.restoreClosedHeight();
         manager.handleImage.setImageResource(2130903048);
     }

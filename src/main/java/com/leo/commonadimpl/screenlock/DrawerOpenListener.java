@@ -1,7 +1,7 @@
 package com.leo.commonadimpl.screenlock;
 
-import com.leo.ad.util.AdLogger;
-import com.leo.ad.util.EventReporter;
+import com.leo.accelerate.util.LogUtils;
+import com.leo.accelerate.util.StatisticsUtils;
 import com.leo.commonadimpl.screenlock.widget.OnDrawerOpenListener;
 
 /**
@@ -18,10 +18,10 @@ class DrawerOpenListener implements OnDrawerOpenListener
     }
 
     @Override
-    public void onDrawerOpened()
+    public void onOpen()
     {
-        AdLogger.d("ScreenLockNativeAdWindowManager", "onDrawerOpened");
-        EventReporter.report("z310");
+        LogUtils.logDebug("ScreenLockNativeAdWindowManager", "onDrawerOpened");
+        StatisticsUtils.onEvent("z310");
         manager.restoreOpenHeight();
         manager.handleImage.setImageResource(2130903049);
     }

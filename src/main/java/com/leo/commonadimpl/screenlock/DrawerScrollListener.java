@@ -1,7 +1,7 @@
 package com.leo.commonadimpl.screenlock;
 
-import com.leo.ad.util.AdLogger;
-import com.leo.ad.util.DelayedTaskRunner;
+import com.leo.accelerate.util.LogUtils;
+import com.leo.accelerate.ThreadManager;
 import com.leo.commonadimpl.screenlock.widget.OnDrawerScrollListener;
 
 /**
@@ -20,14 +20,14 @@ class DrawerScrollListener implements OnDrawerScrollListener
     @Override
     public void onScrollStarted()
     {
-        AdLogger.d("ScreenLockNativeAdWindowManager", "onScrollStarted");
+        LogUtils.logDebug("ScreenLockNativeAdWindowManager", "onScrollStarted");
         manager.restoreOpenHeight();
     }
 
     @Override
     public void onScrollEnded()
     {
-        AdLogger.d("ScreenLockNativeAdWindowManager", "onScrollEnded");
-        DelayedTaskRunner.post(new ScrollEndRunnable(this), 500L);
+        LogUtils.logDebug("ScreenLockNativeAdWindowManager", "onScrollEnded");
+        ThreadManager.postToMainDelayed(new ScrollEndRunnable(this), 500L);
     }
 }

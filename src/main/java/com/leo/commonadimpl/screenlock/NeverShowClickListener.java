@@ -2,9 +2,9 @@ package com.leo.commonadimpl.screenlock;
 
 import android.view.View;
 
-import com.leo.base.util.LogUtils;
-import com.leo.base.util.PrefUtils;
-import com.leo.base.util.StatUtils;
+import com.leo.accelerate.util.LogUtils;
+import com.leo.accelerate.pref.PrefStore;
+import com.leo.accelerate.util.StatisticsUtils;
 
 class NeverShowClickListener implements View.OnClickListener {
 
@@ -16,11 +16,11 @@ class NeverShowClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		LogUtils.log("native ad", "screen lock ad never show click");
-		StatUtils.onEvent("z308");
+		LogUtils.logDebug("native ad", "screen lock ad never show click");
+		StatisticsUtils.onEvent("z308");
 		// The preference is written before the holder's listener is told, and it is written even
 		// when no listener is set.
-		PrefUtils.putBoolean("key_screen_lock_ad_never_show", true);
+		PrefStore.putBoolean("key_screen_lock_ad_never_show", true);
 		if (null != outer.holder.listener) {
 			outer.holder.listener.onNeverShowClicked(outer.holder);
 		}

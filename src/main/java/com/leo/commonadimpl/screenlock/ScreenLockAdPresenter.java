@@ -8,8 +8,8 @@ import com.leo.ad.AdEventIds301;
 import com.leo.ad.AdRequest;
 import com.leo.ad.AdRequestBuilder;
 import com.leo.ad.AdResponse;
-import com.leo.ad.util.AdLogger;
-import com.leo.ad.util.PrefsHelper;
+import com.leo.accelerate.util.LogUtils;
+import com.leo.accelerate.pref.PrefStore;
 import com.leo.ad.presenter.AdController;
 import com.leo.ad.presenter.AdEventListener;
 import com.leo.ad.device.DeviceUtil;
@@ -55,7 +55,7 @@ public class ScreenLockAdPresenter extends AdController
             window.show();
         }
         recordShowTime();
-        AdLogger.d("native ad", "screen lock native ad showed, update latest showing time");
+        LogUtils.logDebug("native ad", "screen lock native ad showed, update latest showing time");
     }
 
     // The ad is always shown in the lock screen window, whatever container is passed
@@ -128,9 +128,9 @@ public class ScreenLockAdPresenter extends AdController
     public boolean canLoad()
     {
         boolean networkAvailable = DeviceUtil.isNetworkAvailable(context);
-        long interval = PrefsHelper.get("key_screen_lock_native_ad_showing_interval", -1L);
-        boolean neverShow = PrefsHelper.get("key_screen_lock_ad_never_show", false);
-        long showingTime = PrefsHelper.get("key_screen_lock_ad_latest_showing_time", 0L);
+        long interval = PrefStore.getLong("key_screen_lock_native_ad_showing_interval", -1L);
+        boolean neverShow = PrefStore.getBoolean("key_screen_lock_ad_never_show", false);
+        long showingTime = PrefStore.getLong("key_screen_lock_ad_latest_showing_time", 0L);
         // First run with an interval configured: start counting from now
         if(showingTime == 0L && interval >= 0L)
         {
@@ -138,7 +138,7 @@ public class ScreenLockAdPresenter extends AdController
             showingTime = System.currentTimeMillis();
         }
         boolean timeFor = interval >= 0L ? (System.currentTimeMillis() - showingTime > interval) : false;
-        AdLogger.d("native ad", "screen lock never show?" + neverShow + ", showing time interval:" + interval + ", time for ad?" + timeFor);
+        LogUtils.logDebug("native ad", "screen lock never show?" + neverShow + ", showing time interval:" + interval + ", time for ad?" + timeFor);
         return super.canLoad() && networkAvailable && !neverShow && timeFor;
     }
 
@@ -186,6 +186,6 @@ public class ScreenLockAdPresenter extends AdController
     @Override
     public void recordShowTime()
     {
-        PrefsHelper.put("key_screen_lock_ad_latest_showing_time", System.currentTimeMillis());
+        PrefStore.putLong("key_screen_lock_ad_latest_showing_time", System.currentTimeMillis());
     }
 }

@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.leo.ad.NativeAdInfo;
-import com.leo.ad.util.EventReporter;
+import com.leo.accelerate.util.StatisticsUtils;
 import com.leo.ad.util.ImageLoader2;
 import com.leo.ad.view.AdViewHolder;
 import com.leo.ad.view.AdViewListener;
@@ -90,7 +90,7 @@ public class ScreenLockAdView extends AdViewHolder implements View.OnClickListen
         {
             // Unlike NotificationAdView, the event is reported even when there is no listener.
             case R.id.ad_close:
-                EventReporter.report("z306");
+                StatisticsUtils.onEvent("z306");
                 if(listener != null)
                 {
                     listener.onAdPrepared(this);

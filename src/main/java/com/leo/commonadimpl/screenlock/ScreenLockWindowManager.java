@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.ImageView;
 
-import com.leo.ad.util.AdLogger;
+import com.leo.accelerate.util.LogUtils;
 import com.leo.commonadimpl.R;
 import com.leo.commonadimpl.screenlock.widget.HandlePosition;
 import com.leo.commonadimpl.screenlock.widget.MultipleOrientationSlidingDrawer;
@@ -80,15 +80,15 @@ public class ScreenLockWindowManager
     }
 
     /**
-     * The window is updated only when the height actually changes. updateViewLayout needs rootView
-     * to be attached to the window manager.
+     * The window is updated only while it is showing and only when the height actually changes:
+     * updateViewLayout needs rootView to be attached to the window manager.
      */
     final void restoreClosedHeight()
     {
         int newHeight = heightWhenClosed;
-        if(layoutParams.height != newHeight)
+        if(showing && layoutParams.height != newHeight)
         {
-            AdLogger.d("ScreenLockNativeAdWindowManager", "resetHeightWhenClose, window current height=" + layoutParams.height + ", to height=" + newHeight);
+            LogUtils.logDebug("ScreenLockNativeAdWindowManager", "resetHeightWhenClose, window current height=" + layoutParams.height + ", to height=" + newHeight);
             layoutParams.height = newHeight;
             windowManager.updateViewLayout(rootView, layoutParams);
         }
@@ -97,9 +97,9 @@ public class ScreenLockWindowManager
     final void restoreOpenHeight()
     {
         int newHeight = heightWhenOpened;
-        if(layoutParams.height != heightWhenOpened)
+        if(showing && layoutParams.height != heightWhenOpened)
         {
-            AdLogger.d("ScreenLockNativeAdWindowManager", "resetHeightWhenClose, window current height=" + layoutParams.height + ", to height=" + newHeight);
+            LogUtils.logDebug("ScreenLockNativeAdWindowManager", "resetHeightWhenClose, window current height=" + layoutParams.height + ", to height=" + newHeight);
             layoutParams.height = heightWhenOpened;
             windowManager.updateViewLayout(rootView, layoutParams);
         }
@@ -131,7 +131,7 @@ public class ScreenLockWindowManager
         }
         catch(Exception e)
         {
-            AdLogger.e("ScreenLockNativeAdWindowManager", "error when add screen lock native view to window" + e.getMessage());
+            LogUtils.logError("ScreenLockNativeAdWindowManager", "error when add screen lock native view to window" + e.getMessage());
         }
     }
 
@@ -156,7 +156,7 @@ public class ScreenLockWindowManager
         }
         catch(Exception e)
         {
-            AdLogger.e("ScreenLockNativeAdWindowManager", "error when remove screen lock native view from window" + e.getMessage());
+            LogUtils.logError("ScreenLockNativeAdWindowManager", "error when remove screen lock native view from window" + e.getMessage());
         }
     }
 

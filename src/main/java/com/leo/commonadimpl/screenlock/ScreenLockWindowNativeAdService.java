@@ -7,8 +7,8 @@ import android.view.ViewGroup;
 
 import com.leo.ad.AdRequest;
 import com.leo.ad.AdResponse;
-import com.leo.ad.util.AdLogger;
-import com.leo.ad.util.DelayedTaskRunner;
+import com.leo.accelerate.util.LogUtils;
+import com.leo.accelerate.ThreadManager;
 import com.leo.ad.presenter.AdListener;
 import com.leo.ad.device.DeviceUtil;
 
@@ -30,7 +30,7 @@ public class ScreenLockWindowNativeAdService extends Service implements AdListen
     {
         if(DeviceUtil.isScreenOn2(this) && presenter != null && !presenter.isShown(request))
         {
-            DelayedTaskRunner.post(new ShowAdRunnable(this), 1000L);
+            ThreadManager.postToMainDelayed(new ShowAdRunnable(this), 1000L);
         }
     }
 
@@ -63,7 +63,7 @@ public class ScreenLockWindowNativeAdService extends Service implements AdListen
     @Override
     public void onDestroy()
     {
-        AdLogger.d("ScreenLockWindowNativeAdService", "ScreenLockWindowNativeAdService destroy");
+        LogUtils.logDebug("ScreenLockWindowNativeAdService", "ScreenLockWindowNativeAdService destroy");
         // nativeAd is cleared only together with the presenter.
         if(presenter != null)
         {
@@ -81,7 +81,7 @@ public class ScreenLockWindowNativeAdService extends Service implements AdListen
         if(intent != null)
         {
             String cmd = intent.getStringExtra("screen_lock_window_native_ad_cmd");
-            AdLogger.d("ScreenLockWindowNativeAdService", "ScreenLockWindowNativeAdService start, cmd=" + cmd);
+            LogUtils.logDebug("ScreenLockWindowNativeAdService", "ScreenLockWindowNativeAdService start, cmd=" + cmd);
             // The presenter is created once and kept across commands, so the nativeAd request
             // survives between starts until onDestroy.
             if(presenter == null)
@@ -95,7 +95,7 @@ public class ScreenLockWindowNativeAdService extends Service implements AdListen
                 {
                     if(nativeAd != null && presenter.isAdReady(nativeAd))
                     {
-                        AdLogger.d("native ad", "screen lock native ad is prepared");
+                        LogUtils.logDebug("native ad", "screen lock native ad is prepared");
                         scheduleShow(nativeAd);
                     }
                     else
@@ -120,12 +120,12 @@ public class ScreenLockWindowNativeAdService extends Service implements AdListen
                     }
                     catch(Exception e)
                     {
-                        AdLogger.e("ScreenLockWindowNativeAdService", "error when preload native ad");
+                        LogUtils.logError("ScreenLockWindowNativeAdService", "error when preload native ad");
                     }
                 }
                 else
                 {
-                    AdLogger.d("native ad", "screen lock native ad is requesting");
+                    LogUtils.logDebug("native ad", "screen lock native ad is requesting");
                 }
             }
         }

@@ -1,6 +1,6 @@
 package com.leo.commonadimpl.screenlock;
 
-import com.leo.ad.util.AdLogger;
+import com.leo.accelerate.util.LogUtils;
 
 /**
  * Reads presenter and nativeAd when it runs, not when it was posted. The null container is ignored
@@ -18,7 +18,7 @@ class ShowAdRunnable implements Runnable
     @Override
     public void run()
     {
-        AdLogger.d("native ad", "native ad prepared, show screen lock native ad");
+        LogUtils.logDebug("native ad", "native ad prepared, show screen lock native ad");
         service.presenter.showAd(service.nativeAd, null);
     }
 }

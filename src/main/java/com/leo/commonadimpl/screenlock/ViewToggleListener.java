@@ -2,7 +2,7 @@ package com.leo.commonadimpl.screenlock;
 
 import android.view.View;
 
-import com.leo.base.util.StatUtils;
+import com.leo.accelerate.util.StatisticsUtils;
 import com.leo.commonadimpl.R;
 
 /**
@@ -22,7 +22,7 @@ class ViewToggleListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		StatUtils.onEvent("z307");
+		StatisticsUtils.onEvent("z307");
 		// show or hide the "never show" footer
 		View footerView = target.findViewById(R.id.never_show_ad_footer);
 		if (footerView.getVisibility() == View.VISIBLE) {
