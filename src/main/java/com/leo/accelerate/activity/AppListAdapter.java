@@ -27,7 +27,7 @@ class AppListAdapter extends RecyclerView.Adapter<AppViewHolder> {
     }
 
 
-    public void bindViewHolder(AppViewHolder appViewHolder, int position) {
+    public void bindAppViewHolder(AppViewHolder appViewHolder, int position) {
         // Position must be within runningApps, which matches getItemCount.
         AppMemoryUsage info = activity.runningApps.get(position);
         activity.loadAppIcon(info.getPackageName(), appViewHolder.iconView);
@@ -43,7 +43,7 @@ class AppListAdapter extends RecyclerView.Adapter<AppViewHolder> {
 
     @Override
     public void onBindViewHolder(AppViewHolder holder, int position) {
-        bindViewHolder(holder, position);
+        bindAppViewHolder(holder, position);
     }
 
     @Override

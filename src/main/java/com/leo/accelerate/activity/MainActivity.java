@@ -24,7 +24,7 @@ import com.leo.accelerate.ad.nativead.NativeAdManager;
 import com.leo.accelerate.cleanmemory.AppMemoryUsage;
 import com.leo.accelerate.cleanmemory.BoostEventReceiver;
 import com.leo.accelerate.cleanmemory.BoostTracker;
-import com.leo.accelerate.cleanmemory.HomeBoostActivity;
+import com.leo.accelerate.cleanmemory.BoostAnimationActivity;
 import com.leo.accelerate.cleanmemory.animation.widget.InfoFlowView;
 import com.leo.accelerate.cleanmemory.animation.widget.NativeAdLoader;
 import com.leo.accelerate.pref.PrefStore;
@@ -213,7 +213,7 @@ public class MainActivity extends AppCompatActivity implements
      */
     final void startBoost() {
         boostStarted = true;
-        Intent intent = new Intent(this, HomeBoostActivity.class);
+        Intent intent = new Intent(this, BoostAnimationActivity.class);
         intent.putExtra("request_from", "home");
 
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

@@ -4,6 +4,7 @@ import android.app.Application;
 import android.content.Context;
 
 import com.leo.accelerate.ThreadManager;
+import com.leo.accelerate.util.ReportScheduler;
 import com.leo.accelerate.util.StatisticsUtils;
 import com.leo.ad.util.AppContext;
 import com.leo.ad.util.ImageLoader2;
@@ -12,8 +13,8 @@ import com.leo.commonadimpl.notification.NotificationAdManager;
 import com.leo.commonadimpl.screenlock.ScreenOnTaskReceiver;
 
 /**
- * The application: starts the thread pools, the statistics, the ad layer's context and the image
- * loader, and asks for the full-screen, notification and screen-lock ads.
+ * The application: starts the thread pools, the statistics with their daily report alarm, the ad
+ * layer's context and the image loader, and asks for the full-screen, notification and screen-lock ads.
  */
 public class LeoAccelerateApplication extends Application {
 
@@ -43,6 +44,7 @@ public class LeoAccelerateApplication extends Application {
         instance = this;
         ThreadManager.init();
         StatisticsUtils.initStatistics(this);
+        ReportScheduler.scheduleDailyReport();
         AppContext.setContext(this);
         ImageLoader2.init(this);
         FullScreenAdManager.preparePresenterPair();

@@ -1,6 +1,6 @@
 package com.leo.accelerate.cleanmemory;
 
-import com.leo.accelerate.prefs.PrefStore;
+import com.leo.accelerate.pref.PrefStore;
 
 class WhiteListLoader implements Runnable {
     final WhiteListManager manager;

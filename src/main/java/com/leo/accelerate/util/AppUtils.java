@@ -200,10 +200,7 @@ public class AppUtils {
     public static boolean isProtectedPackage(String pkgName) {
         return pkgName.startsWith("com.leo.appmaster")
                 || pkgName.startsWith("com.leo.privacylock")
-                || pkgName.startsWith("")
                 || pkgName.startsWith("com.cool.coolbrowser")
-                || pkgName.startsWith("")
-                || pkgName.startsWith("")
                 || pkgName.startsWith("com.leo.accelerate");
     }
 }

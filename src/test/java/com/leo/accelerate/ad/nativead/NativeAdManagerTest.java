@@ -8,6 +8,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.leo.accelerate.R;
+import com.leo.accelerate.TestApps;
 import com.leo.maxsdk.ad.MaxAdFactory;
 import com.leo.maxsdk.data.MaxNativeAdData;
 import com.leo.platformlib.LeoListenerRecorder;
@@ -46,15 +47,6 @@ public class NativeAdManagerTest {
 		return (ViewGroup) container.findViewById(R.id.Lv);
 	}
 
-	/** The statistics events sent so far, as the analytics stand-in logged them. */
-	private static List<String> events() {
-		List<String> events = new ArrayList<>();
-		for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("StatServiceStandIn")) {
-			events.add(item.msg.replace("onEvent ", ""));
-		}
-		return events;
-	}
-
 	@Test
 	public void eachInfoFlowSlotShowsItsAdAndReportsItsEvents() throws Exception {
 		NativeAdManager manager = new NativeAdManager();
@@ -78,11 +70,11 @@ public class NativeAdManagerTest {
 		LeoListenerRecorder.runUntil(() -> ((ImageView) first.findViewById(R.id.Tv)).getDrawable() != null);
 		assertTrue(((ImageView) first.findViewById(R.id.Sv)).getDrawable() != null);
 		assertTrue(((ImageView) first.findViewById(R.id.Tv)).getDrawable() != null);
-		assertTrue(events().containsAll(List.of("z1011 Max", "z1012 Max", "z1014 Max", "z1016 Max", "z1017 Max",
+		assertTrue(TestApps.events().containsAll(List.of("z1011 Max", "z1012 Max", "z1014 Max", "z1016 Max", "z1017 Max",
 				"z1019 Max", "z1021 Max", "z1022 Max", "z1024 Max")));
 
 		first.findViewById(R.id.max_ad_choice).performClick();
-		assertTrue(events().contains("z1015 Max"));
+		assertTrue(TestApps.events().contains("z1015 Max"));
 
 		manager.release();
 		for (ViewGroup container : containers) {
@@ -106,6 +98,6 @@ public class NativeAdManagerTest {
 	}
 
 	private static int count(String event) {
-		return (int) events().stream().filter(event::equals).count();
+		return (int) TestApps.events().stream().filter(event::equals).count();
 	}
 }

@@ -155,7 +155,7 @@ public class BoostResultLayout extends RelativeLayout {
         animationSet.setDuration(SHOWING_ANIMATION_DURING_TIME);
         animationSet.setStartOffset(SHOWING_ANIMATION_DELAY_TIME);
         animationSet.setFillAfter(true);
-        animationSet.setAnimationListener(new FinishedIconShowListener(this));
+        animationSet.setAnimationListener(new ResultAdListener(this));
 
         mFinishedIv.startAnimation(animationSet);
     }

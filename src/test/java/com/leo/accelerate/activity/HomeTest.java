@@ -1,0 +1,96 @@
+package com.leo.accelerate.activity;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.text.Spanned;
+import android.text.style.ForegroundColorSpan;
+import android.view.View;
+
+import com.leo.accelerate.R;
+import com.leo.accelerate.TestApps;
+import com.leo.accelerate.cleanmemory.BoostEventReceiver;
+import com.leo.accelerate.pref.PrefStore;
+import com.leo.platformlib.LeoListenerRecorder;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.time.Duration;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class HomeTest {
+	private final Application app = RuntimeEnvironment.getApplication();
+
+	@Test
+	public void launcherShowsTheSplashThenTheHomeScreen() {
+		Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+		assertEquals(SplashActivity.class.getName(), launch.getComponent().getClassName());
+		SplashActivity splash = Robolectric.buildActivity(SplashActivity.class, launch).setup().get();
+		assertTrue(TestApps.events().contains("z100"));
+
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(900));
+		assertNull(shadowOf(app).peekNextStartedActivity());
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+		Intent home = shadowOf(app).getNextStartedActivity();
+		assertEquals(MainActivity.class.getName(), home.getComponent().getClassName());
+		assertTrue(splash.isFinishing());
+
+		Robolectric.buildActivity(MainActivity.class, home).setup();
+		assertTrue(TestApps.events().contains("z1000"));
+	}
+
+	/** Opens the home screen and waits for the scan it starts. */
+	private ActivityController<MainActivity> scan() throws InterruptedException {
+		ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+		MainActivity home = controller.get();
+		assertFalse(home.boostButton.isEnabled());
+		assertEquals(BoostEventReceiver.ACTION_START_CHECK, shadowOf(app).getBroadcastIntents().get(shadowOf(app).getBroadcastIntents().size() - 1).getAction());
+		LeoListenerRecorder.runUntil(() -> home.boostButton.isEnabled());
+		return controller;
+	}
+
+	@Test
+	public void scanListsTheAppsAndTheMemoryToFree() throws Exception {
+		TestApps.install("com.example.mail", "com.example.maps", "com.example.music");
+		ActivityController<MainActivity> controller = scan();
+		MainActivity home = controller.get();
+
+		assertEquals(3, home.appAdapter.getItemCount());
+		assertEquals(View.VISIBLE, home.appList.getVisibility());
+		assertEquals(View.GONE, home.loadingView.getVisibility());
+		Spanned status = (Spanned) home.statusText.getText();
+		String text = status.toString();
+		assertTrue(text, text.matches("3 apps are using memory, boost to free \\d+M "));
+		int memory = text.lastIndexOf(' ', text.length() - 2) + 1;
+		ForegroundColorSpan[] spans = status.getSpans(memory, text.length(), ForegroundColorSpan.class);
+		assertEquals(app.getResources().getColor(R.color.home_status_text_color_sp), spans[0].getForegroundColor());
+
+		// Boosted a moment ago: the home screen shows the info flow and asks it for an ad.
+		PrefStore.putLong("scan.running.app.time", System.currentTimeMillis());
+		controller.pause().resume();
+		assertEquals(View.VISIBLE, home.infoFlowView.getVisibility());
+		assertEquals(View.GONE, home.appList.getVisibility());
+		assertTrue(TestApps.events().contains("z1011 Max"));
+	}
+
+	@Test
+	public void scanWithNoAppsToListShowsAnEmptyList() throws Exception {
+		MainActivity home = scan().get();
+
+		assertEquals(0, home.appAdapter.getItemCount());
+		assertEquals("0 apps are using memory, boost to free 0M ", home.statusText.getText().toString());
+		assertNotNull(home.findViewById(R.id.lst_main_apps));
+	}
+}
