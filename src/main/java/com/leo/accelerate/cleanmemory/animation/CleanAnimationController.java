@@ -134,8 +134,7 @@ public class CleanAnimationController implements AppIconAnimationCallback {
     }
 
     private void updateAppInfo() {
-        // Requires a non-empty packageNames. start() reaches this with appIndex 0, so an empty
-        // list throws IndexOutOfBoundsException here.
+        // Requires a non-empty packageNames; without apps start() goes straight to the result.
         String packageName = packageNames.get(appIndex);
         final String appName = getAppName(packageName);
         final int totalCount = packageNames.size();
@@ -195,6 +194,11 @@ public class CleanAnimationController implements AppIconAnimationCallback {
         // Only appIndex is reset here. iconIndex is reset in startCleaning, so startCleaning must
         // run before start.
         appIndex = 0;
+        if (packageNames.isEmpty()) {
+            showCleanResult();
+            finishAnimation();
+            return;
+        }
 
         fadeInContainer();
         startFanAnimations();

@@ -168,7 +168,8 @@ public class AppIconsCircleLayout extends FrameLayout implements OnItemSelectedL
     }
 
     public void stopCleanAnimation() {
-
+        mCleaningAppIconLayout.stopCleanAnimation();
+        mCleaningAppIconLayout.stopShakingAnimation();
     }
 
     public void startAppIconsRotationAnimation() {
