@@ -1,7 +1,10 @@
 package com.leo.accelerate.activity;
 
 import android.app.Application;
+import android.content.BroadcastReceiver;
+import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.os.Looper;
 import android.text.Spanned;
 import android.text.style.ForegroundColorSpan;
@@ -21,6 +24,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -51,13 +56,20 @@ public class HomeTest {
 		assertTrue(TestApps.events().contains("z1000"));
 	}
 
-	/** Opens the home screen and waits for the scan it starts. */
+	/** Opens the home screen and waits for the scan it starts; boost is off while the scan runs. */
 	private ActivityController<MainActivity> scan() throws InterruptedException {
-		ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+		ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).create();
 		MainActivity home = controller.get();
-		assertFalse(home.boostButton.isEnabled());
-		assertEquals(BoostEventReceiver.ACTION_START_CHECK, shadowOf(app).getBroadcastIntents().get(shadowOf(app).getBroadcastIntents().size() - 1).getAction());
+		List<Boolean> boostEnabledAtCheck = new ArrayList<>();
+		app.registerReceiver(new BroadcastReceiver() {
+			@Override
+			public void onReceive(Context context, Intent intent) {
+				boostEnabledAtCheck.add(home.boostButton.isEnabled());
+			}
+		}, new IntentFilter(BoostEventReceiver.ACTION_START_CHECK));
+		controller.start().postCreate(null).resume().visible();
 		LeoListenerRecorder.runUntil(() -> home.boostButton.isEnabled());
+		assertEquals(List.of(false), boostEnabledAtCheck);
 		return controller;
 	}
 
