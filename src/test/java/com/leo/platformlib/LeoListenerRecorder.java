@@ -39,11 +39,11 @@ public class LeoListenerRecorder implements LeoListener {
 		return !finished.isEmpty() || !failures.isEmpty();
 	}
 
-	/** Lets the main thread and the platform's background threads run for up to ten seconds of app time. */
+	/** Lets the main thread and the app's background threads run until done, for up to a minute of app time. */
 	public static void runUntil(BooleanSupplier done) throws InterruptedException {
-		for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
+		for (int i = 0; i < 1200 && !done.getAsBoolean(); i++) {
 			shadowOf(Looper.getMainLooper()).idleFor(50, TimeUnit.MILLISECONDS);
-			Thread.sleep(5);
+			Thread.sleep(2);
 		}
 	}
 }

@@ -105,7 +105,7 @@ public class BoostLockScreenView implements AnimationCallback {
     @Override
     public void onIconChanged() {
         if (listener != null) {
-            listener.onAnimationFinished();
+            listener.onResultShown();
         }
     }
 
@@ -141,7 +141,7 @@ public class BoostLockScreenView implements AnimationCallback {
     @Override
     public void onCleaningStarted() {
         if (listener != null) {
-            listener.onResultShown();
+            listener.onDismissed();
         }
     }
 
@@ -189,7 +189,7 @@ public class BoostLockScreenView implements AnimationCallback {
             Intent intent = new Intent("com.leo.appmaster.cleanmemory.ACTION_CLOSE_BOOST_TEMP");
             context.sendBroadcast(intent);
 
-            if (windowManager != null && lockView != null) {
+            if (windowManager != null && lockView != null && attached) {
                 // 延迟500ms移除window
                 Runnable runnable = new LockScreenRemoveTask(this);
                 ThreadManager.postToMainDelayed(runnable, 500);

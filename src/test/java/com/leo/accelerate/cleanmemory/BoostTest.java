@@ -1,9 +1,7 @@
 package com.leo.accelerate.cleanmemory;
 
-import android.app.ActivityManager;
 import android.app.Application;
 import android.content.Intent;
-import android.os.Looper;
 import android.os.SystemClock;
 import android.text.Editable;
 import android.text.TextWatcher;
@@ -12,6 +10,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.leo.accelerate.KillRecordingActivityManager;
 import com.leo.accelerate.R;
 import com.leo.accelerate.TestApps;
 import com.leo.accelerate.activity.MainActivity;
@@ -20,6 +19,7 @@ import com.leo.accelerate.util.AppUtils;
 import com.leo.commonadimpl.appwall.DuAppWallActivity;
 import com.leo.maxsdk.ad.MaxAdFactory;
 import com.leo.maxsdk.data.MaxNativeAdData;
+import com.leo.platformlib.LeoListenerRecorder;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -28,50 +28,23 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
-import org.robolectric.shadows.ShadowActivityManager;
 
-import java.time.Duration;
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Set;
-import java.util.function.BooleanSupplier;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = BoostTest.KillRecordingActivityManager.class)
+@Config(shadows = KillRecordingActivityManager.class)
 public class BoostTest {
-	/** The device's activity manager, noting each package whose background processes it kills. */
-	@Implements(ActivityManager.class)
-	public static class KillRecordingActivityManager extends ShadowActivityManager {
-		static final List<String> killed = Collections.synchronizedList(new ArrayList<>());
-
-		@Implementation
-		@Override
-		protected void killBackgroundProcesses(String packageName) {
-			killed.add(packageName);
-		}
-	}
-
 	private final Application app = RuntimeEnvironment.getApplication();
 	private final Set<String> shown = new LinkedHashSet<>();
 	private TextView name;
 	private TextView progress;
-
-	/** Lets up to a minute of app time pass. */
-	private void runUntil(BooleanSupplier done) throws InterruptedException {
-		for (int i = 0; i < 1200 && !done.getAsBoolean(); i++) {
-			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-			Thread.sleep(2);
-
-		}
-	}
 
 	private static void tap(View view) {
 		long now = SystemClock.uptimeMillis();
@@ -81,14 +54,14 @@ public class BoostTest {
 
 	/** Lets the home screen's scan finish and taps boost; the boost screen is asked for. */
 	private Intent tapBoost(ActivityController<MainActivity> home) throws InterruptedException {
-		runUntil(() -> home.get().findViewById(R.id.mach_boost_btn).isEnabled());
+		LeoListenerRecorder.runUntil(() -> home.get().findViewById(R.id.mach_boost_btn).isEnabled());
 		tap(home.get().findViewById(R.id.mach_boost_btn));
-		runUntil(() -> shadowOf(app).peekNextStartedActivity() != null);
+		LeoListenerRecorder.runUntil(() -> shadowOf(app).peekNextStartedActivity() != null);
 		Intent intent = shadowOf(app).getNextStartedActivity();
 		assertEquals(BoostAnimationActivity.class.getName(), intent.getComponent().getClassName());
 		assertEquals("home", intent.getStringExtra("request_from"));
 		// The home screen asks for its first ad as the boost starts.
-		runUntil(() -> TestApps.events().contains("z1013 Max"));
+		LeoListenerRecorder.runUntil(() -> TestApps.events().contains("z1013 Max"));
 		return intent;
 	}
 
@@ -118,7 +91,8 @@ public class BoostTest {
 	public void boostCleansEachListedAppThenShowsTheResult() throws Exception {
 		TestApps.install("com.example.mail", "com.example.maps", "com.example.music");
 		ActivityController<MainActivity> home = Robolectric.buildActivity(MainActivity.class).setup();
-		runUntil(() -> home.get().findViewById(R.id.mach_boost_btn).isEnabled());
+		LeoListenerRecorder.runUntil(() -> home.get().findViewById(R.id.mach_boost_btn).isEnabled());
+		KillRecordingActivityManager.killed.clear();
 		List<String> packages = new ArrayList<>();
 		long memory = 0;
 		for (AppMemoryUsage usage : CleanNotificationManager.getInstance(app).getTasks()) {
@@ -130,7 +104,7 @@ public class BoostTest {
 				"Get", "assets://ad_img_default_appwall.png"));
 		BoostAnimationActivity boost = open(intent);
 		ViewGroup resultAd = ((InfoFlowView) boost.findViewById(R.id.boosting_result_info_stream_view)).getAdContainer(0);
-		runUntil(() -> resultAd.findViewById(R.id.Uv) != null);
+		LeoListenerRecorder.runUntil(() -> resultAd.findViewById(R.id.Uv) != null);
 
 		List<String> expected = new ArrayList<>();
 		for (int i = 0; i < 3; i++) {
@@ -154,7 +128,7 @@ public class BoostTest {
 	public void boostWithNoAppsEndsOnTheResult() throws Exception {
 		BoostAnimationActivity boost = open(tapBoost(Robolectric.buildActivity(MainActivity.class).setup()));
 		TextView size = (TextView) boost.findViewById(R.id.hor_result_size_tv);
-		runUntil(() -> size.getText().length() > 0);
+		LeoListenerRecorder.runUntil(() -> size.getText().length() > 0);
 
 		assertEquals("Freed 0M", size.getText().toString());
 	}

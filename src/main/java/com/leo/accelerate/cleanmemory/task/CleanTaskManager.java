@@ -127,13 +127,15 @@ public class CleanTaskManager implements TaskFinishListener {
     }
 
     /**
-     * Unlike stopAll, listeners get no onCancelled call; the cancel screen opens instead.
+     * Unlike stopAll, only the task monitor hears onCancelled; the cancel screen opens instead.
      */
     public void cancelAll() {
         if (currentTask != null) {
             currentTask = null;
         }
         pendingTasks.clear();
+        // The running task's time limit would otherwise finish it and open the done screens.
+        monitor.onCancelled();
         startMonitorCancelActivity();
         resetListeners();
     }
