@@ -7,6 +7,9 @@ import android.content.pm.PackageInfo;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
+import android.text.Editable;
+import android.text.TextWatcher;
+import android.widget.TextView;
 
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
@@ -14,12 +17,13 @@ import org.robolectric.shadows.ShadowPackageManager;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.Consumer;
 
 import static org.robolectric.Shadows.shadowOf;
 
 /**
  * What the tests set up on the device and read back from it: installed apps with an icon and a
- * launcher entry, and the statistics events the analytics stand-in logged.
+ * launcher entry, the statistics events the analytics stand-in logged, and the texts a view shows.
  */
 public class TestApps {
 
@@ -51,5 +55,23 @@ public class TestApps {
 			}
 		}
 		return events;
+	}
+
+	/** Calls the action with each text the view is given from now on. */
+	public static void onTextSet(TextView view, Consumer<String> action) {
+		view.addTextChangedListener(new TextWatcher() {
+			@Override
+			public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+			}
+
+			@Override
+			public void onTextChanged(CharSequence s, int start, int before, int count) {
+			}
+
+			@Override
+			public void afterTextChanged(Editable s) {
+				action.accept(s.toString());
+			}
+		});
 	}
 }

@@ -3,8 +3,6 @@ package com.leo.accelerate.cleanmemory;
 import android.app.Application;
 import android.content.Intent;
 import android.os.SystemClock;
-import android.text.Editable;
-import android.text.TextWatcher;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -70,20 +68,7 @@ public class BoostTest {
 		ActivityController<BoostAnimationActivity> boost = Robolectric.buildActivity(BoostAnimationActivity.class, intent).create();
 		name = (TextView) boost.get().findViewById(R.id.app_name_tv);
 		progress = (TextView) boost.get().findViewById(R.id.footer_text_layout);
-		progress.addTextChangedListener(new TextWatcher() {
-			@Override
-			public void beforeTextChanged(CharSequence s, int start, int count, int after) {
-			}
-
-			@Override
-			public void onTextChanged(CharSequence s, int start, int before, int count) {
-			}
-
-			@Override
-			public void afterTextChanged(Editable s) {
-				shown.add(name.getText() + " " + s);
-			}
-		});
+		TestApps.onTextSet(progress, text -> shown.add(name.getText() + " " + text));
 		return boost.start().postCreate(null).resume().visible().get();
 	}
 

@@ -7,8 +7,6 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.provider.Settings;
-import android.text.Editable;
-import android.text.TextWatcher;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -101,20 +99,7 @@ public class DeepCleanTest {
 		LeoListenerRecorder.runUntil(() -> {
 			if (overlay == null && window() != null) {
 				overlay = window();
-				((TextView) overlay.findViewById(R.id.app_name_tv)).addTextChangedListener(new TextWatcher() {
-					@Override
-					public void beforeTextChanged(CharSequence s, int start, int count, int after) {
-					}
-
-					@Override
-					public void onTextChanged(CharSequence s, int start, int before, int count) {
-					}
-
-					@Override
-					public void afterTextChanged(Editable s) {
-						named.add(s.toString());
-					}
-				});
+				TestApps.onTextSet((TextView) overlay.findViewById(R.id.app_name_tv), named::add);
 			}
 			List<Intent> started = new ArrayList<>();
 			for (Intent next; (next = shadowOf(app).getNextStartedActivity()) != null; ) {
