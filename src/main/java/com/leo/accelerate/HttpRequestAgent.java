@@ -38,10 +38,11 @@ public class HttpRequestAgent {
 
 
     /**
-     * path is appended as is, so it must start with "/"; "/x" gives the host followed by "/x".
+     * path is appended as is, so it must start with "/"; "/x" gives the host followed by "/x". The
+     * host is http://api.vendor.example unless the system property leo.server.url names another.
      */
     public static String buildUrl(String path) {
-        String url = "http://api.vendor.example" + path;
+        String url = System.getProperty("leo.server.url", "http://api.vendor.example") + path;
         return url;
     }
 

@@ -1,6 +1,8 @@
 package com.leo.platformlib;
 
 import android.content.Context;
+import android.content.IntentFilter;
+import android.net.ConnectivityManager;
 
 import com.leo.platformlib.business.adsource.AdSourceCache;
 import com.leo.platformlib.business.adsource.AdSourceManager;
@@ -135,5 +137,10 @@ public class LeoAdPlatform {
 		LeoAdPlatform.ready = ready;
 		AdSourceManager.getInstance(context).start();
 		initSdk();
+		if (!started) {
+			started = true;
+			context.getApplicationContext().registerReceiver(new ConnectivityReceiver(),
+					new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
+		}
 	}
 }

@@ -77,8 +77,11 @@ public class NetworkRequest {
 					System.getProperty("http.agent"));
 
 			DefaultHttpClient httpClient = new DefaultHttpClient();
-			// With -1 the client defaults apply. Otherwise the timeout is split evenly: 10000 ms
-			// gives 5000 to connect and 5000 to read.
+			// With -1 the client defaults apply; 0 means the usual 10000 ms. The timeout is split
+			// evenly: 10000 ms gives 5000 to connect and 5000 to read.
+			if (timeout == 0) {
+				timeout = 10000;
+			}
 			if (timeout != -1) {
 				httpClient.getParams().setParameter(
 						HttpConnectionParams.CONNECTION_TIMEOUT, timeout / 2);

@@ -21,18 +21,20 @@ public class UrlUtils {
 	}
 
 	/**
-	 * Sets one query parameter, replacing any value it had; the other parameters keep their order.
+	 * Sets one query parameter, replacing any value it had; the other parameters keep their place.
 	 */
 	public static String setQueryParam(String url, String key, String value) {
-		Uri uri = Uri.parse(url);
-		Uri.Builder builder = uri.buildUpon().clearQuery();
-		for (String name : uri.getQueryParameterNames()) {
-			if (!name.equals(key)) {
-				for (String old : uri.getQueryParameters(name)) {
-					builder.appendQueryParameter(name, old);
+		int query = url.indexOf('?');
+		StringBuilder result = new StringBuilder(query < 0 ? url : url.substring(0, query));
+		char separator = '?';
+		if (query >= 0) {
+			for (String pair : url.substring(query + 1).split("&")) {
+				if (!pair.isEmpty() && !pair.split("=", 2)[0].equals(key)) {
+					result.append(separator).append(pair);
+					separator = '&';
 				}
 			}
 		}
-		return builder.appendQueryParameter(key, value == null ? "" : value).build().toString();
+		return result.append(separator).append(key).append('=').append(Uri.encode(value == null ? "" : value)).toString();
 	}
 }

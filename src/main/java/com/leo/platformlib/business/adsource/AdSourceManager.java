@@ -35,7 +35,7 @@ import org.json.JSONObject;
 /**
  * 广告源管理类
  */
-public class AdSourceManager {
+public class AdSourceManager implements RequestListener {
 
 	/**
 	 * The first context passed to getInstance is kept for the manager's lifetime.
@@ -97,11 +97,29 @@ public class AdSourceManager {
 		} else {
 			Debug.d("AD_LOG_PL", "start request , 请求参数： "
 					+ new String(DataCodec.decode(RequestParams.buildSequenceBody(context)))
-					+ " 请求连接： https://api.adsdk.example/sdkconfig");
+					+ " 请求连接： " + serverUrl() + "/sdkconfig");
 			NetworkRequest.sendRequest("post",
-					"https://api.adsdk.example/sdkconfig", 10000, null, RequestParams.buildSequenceBody(context),
+					serverUrl() + "/sdkconfig", 10000, null, RequestParams.buildSequenceBody(context),
 					new SequenceCallback(this, listener));
 		}
+	}
+
+	/**
+	 * The ad server: https://api.adsdk.example unless the system property leo.server.url names
+	 * another.
+	 */
+	static String serverUrl() {
+		return System.getProperty("leo.server.url", "https://api.adsdk.example");
+	}
+
+	@Override
+	public void onSuccess() {
+		Debug.d("AD_LOG_PL", "ad source sequence updated");
+	}
+
+	@Override
+	public void onError(String msg) {
+		Debug.d("AD_LOG_PL", "ad source sequence not updated: " + msg);
 	}
 
 	void cacheSequence (byte[] data) {
@@ -273,7 +291,7 @@ public class AdSourceManager {
 			JSONObject body = RequestBodyBuilder.buildReportBody(context);
 			Debug.d("update_sdk_sequence", body.toString());
 			NetworkRequest.sendRequest("post",
-					"https://api.adsdk.example/source_req", 10000, null, body.toString().getBytes(),
+					serverUrl() + "/source_req", 10000, null, body.toString().getBytes(),
 					new ReportCallback(this));
 		}
 	}

@@ -10,6 +10,7 @@ class SequenceTask implements Runnable {
 
 	SequenceTask(final AdSourceManager manager) {
 		this.manager = manager;
+		this.callback = manager;
 	}
 
 	@Override

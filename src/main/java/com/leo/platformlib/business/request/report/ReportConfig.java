@@ -92,7 +92,7 @@ public class ReportConfig {
     }
 
     /**
-     * Mutates the stored fill/imp/click records in place, so each call rewrites their slot, reqid
+     * Mutates the stored req/fill/imp/click records in place, so each call rewrites their slot, reqid
      * and instl. Callers copy a record afterwards. The slot is always resolved with "max" as the
      * second argument, and instl is fixed at 5.
      */
@@ -102,6 +102,7 @@ public class ReportConfig {
             source2 = sources.get(source);
             if (null != source2 && !source.equals("max")) {
                 String tag = LeoAdPlatform.getInstance().config.getPayloadBySource(call, "max");
+                source2.getReqEndpoint().addParams(tag, requestId, 5);
                 source2.getFillEndpoint().addParams(tag, requestId, 5);
                 source2.getImpEndpoint().addParams(tag, requestId, 5);
                 source2.getClickEndpoint().addParams(tag, requestId, 5);

@@ -82,21 +82,23 @@ public class RequestHelper {
                 if (null != source) {
                     switch (type) {
                         case req:
-                            record = source.getReqEndpoint().copy();
+                            record = source.getReqEndpoint();
                             break;
                         case fill:
-                            record = source.getFillEndpoint().copy();
+                            record = source.getFillEndpoint();
                             break;
                         case imp:
-                            record = source.getImpEndpoint().copy();
+                            record = source.getImpEndpoint();
                             break;
                         case click:
-                            record = source.getClickEndpoint().copy();
+                            record = source.getClickEndpoint();
                             break;
                         default:
                             break;
                     }
                 }
+                // A source without this endpoint (max has only req) reports nothing.
+                record = record == null ? null : record.copy();
             }
         }
         return record;

@@ -17,11 +17,11 @@ class SendTask implements Runnable {
 
 		if (null != endpoint) {
 			SendCallback callback = new SendCallback(this, endpoint);
-			// Methods must be lowercase "post" or "get". Any other value sends nothing, and a null
-			// method throws. Posts require a body.
-			if (endpoint.method.equals("post")) {
-				NetworkRequest.sendRequest("post", endpoint.url, 0, null, endpoint.getBodyBytes(), callback);
-			} else if (endpoint.method.equals("get")) {
+			// "post" or "get" in any case; any other value sends nothing, and a null method throws.
+			// A record without a body posts none.
+			if (endpoint.method.equalsIgnoreCase("post")) {
+				NetworkRequest.sendRequest("post", endpoint.url, 0, null, endpoint.body == null ? null : endpoint.getBodyBytes(), callback);
+			} else if (endpoint.method.equalsIgnoreCase("get")) {
 				NetworkRequest.sendRequest("get", endpoint.url, 0, null, null, callback);
 			}
 		}
