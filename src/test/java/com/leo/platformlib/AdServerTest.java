@@ -100,7 +100,8 @@ public class AdServerTest extends ServerTestBase {
 		container.addView(adLayout);
 		ad.registerView(container, adLayout, campaign);
 		adLayout.performClick();
-		LeoListenerRecorder.runUntil(() -> received("/report/click").size() == 1);
+		LeoListenerRecorder.runUntil(() -> received("/report/req").size() + received("/report/fill").size()
+				+ received("/report/imp").size() + received("/report/click").size() == 4);
 
 		String req = received("/report/req").get(0);
 		String reqid = req.replaceAll(".*reqid=([^&]*).*", "$1");
@@ -115,6 +116,16 @@ public class AdServerTest extends ServerTestBase {
 		installFacebook();
 		startPlatform();
 		LeoAdPlatform.getInstance().setPreloadSet(List.of("native_desk"));
+		try {
+			assertEquals(20, servedFromCache());
+		} finally {
+			LeoAdPlatform.getInstance().setPreloadSet(List.of());
+			PreloadManager.getInstance().clearCache("native_desk");
+		}
+	}
+
+	/** Loads the preloaded slot once, then again as long as the cache serves it, showing each ad. */
+	private int servedFromCache() throws InterruptedException {
 		for (int i = 0; i < 3; i++) {
 			NativeAd.fillNext("Fb " + i, "Text", "Play", "http://ads.test/i.png", "http://ads.test/m.jpg");
 		}
@@ -136,7 +147,7 @@ public class AdServerTest extends ServerTestBase {
 			ad.registerView(new FrameLayout(app), adLayout, listener.finished.get(0).get(0));
 			LeoListenerRecorder.runUntil(() -> true);
 		}
-		assertEquals(20, served);
+		return served;
 	}
 
 	@Test

@@ -92,7 +92,11 @@ public class NativeAdLoadTest {
 		MaxAdFactory.fillNext(new MaxNativeAdData("Late", "Late", "http://ads.test/late.png", "Late", "http://ads.test/late.jpg"));
 		DuNativeAd.fillNext("Du title", "Du text", "Open", "http://ads.test/du-icon.png", "http://ads.test/du-image.jpg");
 
-		LeoListenerRecorder listener = load(new Ad("native_lock"));
+		LeoListenerRecorder listener = new LeoListenerRecorder();
+		new Ad("native_lock").load(new NativeAdType(), listener);
+		// The max load reaches the SDK on the platform's thread before its wait runs out.
+		Thread.sleep(200);
+		LeoListenerRecorder.runUntil(listener::answered);
 		// max's late ad is not taken for the next engine's.
 		LeoListenerRecorder.runUntil(() -> listener.finished.size() > 1 || !listener.failures.isEmpty());
 
