@@ -40,6 +40,8 @@ public abstract class ServerTestBase {
 	public void stopServer() {
 		server.stop();
 		System.clearProperty("leo.server.url");
+		// The next test starts from the bundled sequence, as a fresh install would.
+		LeoAdPlatform.getInstance().setConfig(new AdSequenceConfig());
 	}
 
 	/** Starts the platform and waits for the server's sequence and report config. */

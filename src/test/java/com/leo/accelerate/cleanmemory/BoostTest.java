@@ -28,6 +28,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Set;
@@ -53,13 +54,14 @@ public class BoostTest {
 	/** Lets the home screen's scan finish and taps boost; the boost screen is asked for. */
 	private Intent tapBoost(ActivityController<MainActivity> home) throws InterruptedException {
 		LeoListenerRecorder.runUntil(() -> home.get().findViewById(R.id.mach_boost_btn).isEnabled());
+		int homeAdsFailed = Collections.frequency(TestApps.events(), "z1013 Max");
 		tap(home.get().findViewById(R.id.mach_boost_btn));
 		LeoListenerRecorder.runUntil(() -> shadowOf(app).peekNextStartedActivity() != null);
 		Intent intent = shadowOf(app).getNextStartedActivity();
 		assertEquals(BoostAnimationActivity.class.getName(), intent.getComponent().getClassName());
 		assertEquals("home", intent.getStringExtra("request_from"));
 		// The home screen asks for its first ad as the boost starts.
-		LeoListenerRecorder.runUntil(() -> TestApps.events().contains("z1013 Max"));
+		LeoListenerRecorder.runUntil(() -> Collections.frequency(TestApps.events(), "z1013 Max") > homeAdsFailed);
 		return intent;
 	}
 
