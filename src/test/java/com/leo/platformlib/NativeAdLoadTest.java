@@ -16,7 +16,9 @@ import com.leo.platformlib.business.request.engine.Ad;
 import com.leo.platformlib.business.request.engine.NativeAdFlagLayout;
 import com.leo.platformlib.entity.AdSequenceConfig;
 import com.leo.platformlib.entity.NativeAdType;
+import com.leo.platformlib.tools.PreferenceHelper;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -39,6 +41,13 @@ public class NativeAdLoadTest {
 	public void setUp() {
 		app = RuntimeEnvironment.getApplication();
 		// A fresh process has no sequence in memory.
+		LeoAdPlatform.getInstance().setConfig(new AdSequenceConfig());
+	}
+
+	@After
+	public void tearDown() {
+		// The next test starts from the bundled sequence, as a fresh install would.
+		PreferenceHelper.getInstance().put("ad_source_sequence", "");
 		LeoAdPlatform.getInstance().setConfig(new AdSequenceConfig());
 	}
 

@@ -41,6 +41,7 @@ public abstract class ServerTestBase {
 		server.stop();
 		System.clearProperty("leo.server.url");
 		// The next test starts from the bundled sequence, as a fresh install would.
+		PreferenceHelper.getInstance().put("ad_source_sequence", "");
 		LeoAdPlatform.getInstance().setConfig(new AdSequenceConfig());
 	}
 
