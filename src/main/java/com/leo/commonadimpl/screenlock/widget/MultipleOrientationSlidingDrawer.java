@@ -8,9 +8,9 @@ import android.view.View;
 import android.view.ViewGroup;
 
 /**
- * A drawer with two children, the handle first and the content second, whose content slides out
- * from the side its orientation names (from the top by default). The handle stays on the edge
- * of the content; a tap on it toggles the drawer, a drag moves it.
+ * A drawer with two children, the handle first and the content second, whose content slides down
+ * from the top. The handle stays on the lower edge of the content; a tap on it toggles the drawer,
+ * a drag moves it.
  */
 public class MultipleOrientationSlidingDrawer extends ViewGroup {
 
@@ -18,7 +18,6 @@ public class MultipleOrientationSlidingDrawer extends ViewGroup {
 	private static final int ANIMATION_STEP = 48;
 	private static final int TAP_THRESHOLD = 6;
 
-	private Orientation mOrientation = Orientation.TOP;
 	private HandlePosition mHandlePosition = HandlePosition.LEFT;
 	private int mHandlePadding;
 
@@ -62,13 +61,8 @@ public class MultipleOrientationSlidingDrawer extends ViewGroup {
 		return getChildAt(1);
 	}
 
-	private boolean isVertical() {
-		return mOrientation == Orientation.TOP || mOrientation == Orientation.BOTTOM;
-	}
-
 	private int contentSize() {
-		View content = getContent();
-		return isVertical() ? content.getMeasuredHeight() : content.getMeasuredWidth();
+		return getContent().getMeasuredHeight();
 	}
 
 	public void setHandlePadding(int padding) {
@@ -103,15 +97,8 @@ public class MultipleOrientationSlidingDrawer extends ViewGroup {
 		measureChild(getContent(), widthMeasureSpec, heightMeasureSpec);
 		View handle = getHandle();
 		View content = getContent();
-		int width;
-		int height;
-		if (isVertical()) {
-			width = Math.max(handle.getMeasuredWidth(), content.getMeasuredWidth());
-			height = handle.getMeasuredHeight() + content.getMeasuredHeight();
-		} else {
-			width = handle.getMeasuredWidth() + content.getMeasuredWidth();
-			height = Math.max(handle.getMeasuredHeight(), content.getMeasuredHeight());
-		}
+		int width = Math.max(handle.getMeasuredWidth(), content.getMeasuredWidth());
+		int height = handle.getMeasuredHeight() + content.getMeasuredHeight();
 		setMeasuredDimension(resolveSize(width, widthMeasureSpec), resolveSize(height, heightMeasureSpec));
 		if (!mTracking && !mAnimating) {
 			mOffset = mExpanded ? contentSize() : 0;
@@ -122,40 +109,10 @@ public class MultipleOrientationSlidingDrawer extends ViewGroup {
 	protected void onLayout(boolean changed, int l, int t, int r, int b) {
 		View handle = getHandle();
 		View content = getContent();
-		int width = r - l;
-		int height = b - t;
 		int handleWidth = handle.getMeasuredWidth();
-		int handleHeight = handle.getMeasuredHeight();
-		int size = contentSize();
-		int handleAlong;
-		int contentAlong;
-		switch (mOrientation) {
-			case BOTTOM:
-				handleAlong = height - handleHeight - mOffset;
-				contentAlong = height - mOffset;
-				break;
-			case LEFT:
-				contentAlong = mOffset - size;
-				handleAlong = mOffset;
-				break;
-			case RIGHT:
-				handleAlong = width - handleWidth - mOffset;
-				contentAlong = width - mOffset;
-				break;
-			default:
-				contentAlong = mOffset - size;
-				handleAlong = mOffset;
-				break;
-		}
-		if (isVertical()) {
-			int handleLeft = across(width, handleWidth);
-			handle.layout(handleLeft, handleAlong, handleLeft + handleWidth, handleAlong + handleHeight);
-			content.layout(0, contentAlong, content.getMeasuredWidth(), contentAlong + content.getMeasuredHeight());
-		} else {
-			int handleTop = across(height, handleHeight);
-			handle.layout(handleAlong, handleTop, handleAlong + handleWidth, handleTop + handleHeight);
-			content.layout(contentAlong, 0, contentAlong + content.getMeasuredWidth(), content.getMeasuredHeight());
-		}
+		int handleLeft = across(r - l, handleWidth);
+		content.layout(0, mOffset - contentSize(), content.getMeasuredWidth(), mOffset);
+		handle.layout(handleLeft, mOffset, handleLeft + handleWidth, mOffset + handle.getMeasuredHeight());
 	}
 
 	/** The handle's place across the drawer's edge, from its position and padding. */
@@ -180,7 +137,7 @@ public class MultipleOrientationSlidingDrawer extends ViewGroup {
 		float y = event.getY();
 		if (x >= handle.getLeft() && x < handle.getRight() && y >= handle.getTop() && y < handle.getBottom()) {
 			mTracking = true;
-			mTouchStart = isVertical() ? y : x;
+			mTouchStart = y;
 			mOffsetAtTouch = mOffset;
 			mHandler.removeMessages(1000);
 			mAnimating = false;
@@ -194,10 +151,7 @@ public class MultipleOrientationSlidingDrawer extends ViewGroup {
 		if (!mTracking) {
 			return super.onTouchEvent(event);
 		}
-		float moved = (isVertical() ? event.getY() : event.getX()) - mTouchStart;
-		if (mOrientation == Orientation.BOTTOM || mOrientation == Orientation.RIGHT) {
-			moved = -moved;
-		}
+		float moved = event.getY() - mTouchStart;
 		switch (event.getAction()) {
 			case MotionEvent.ACTION_MOVE:
 				if (Math.abs(moved) > TAP_THRESHOLD || mOffset != mOffsetAtTouch) {
