@@ -8,6 +8,10 @@ import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
 
+import com.leo.standin.ServerStandIn;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -15,19 +19,35 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
+import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
 
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The host's part of a start: Robolectric starts the manifest's launcher activity, lets the splash's
- * second pass and writes a picture of each screen it reaches to target/screen-N.png.
+ * The host's part of a start: the server stand-in runs on this machine and leo.server.url names it
+ * before the application is created; Robolectric starts the manifest's launcher activity, lets the
+ * splash's second pass, writes a picture of each screen it reaches to target/screen-N.png and prints
+ * the paths the server received.
  * Run: mvn -B test -Dtest=StartApp -Dsurefire.failIfNoSpecifiedTests=false
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class StartApp {
+	private static ServerStandIn server;
+
+	@BeforeClass
+	public static void startServer() throws Exception {
+		server = new ServerStandIn(new File("src/test/resources/server"));
+		System.setProperty("leo.server.url", server.start());
+	}
+
+	@AfterClass
+	public static void stopServer() {
+		server.stop();
+		System.clearProperty("leo.server.url");
+	}
 
 	@Test
 	public void start() throws Exception {
@@ -42,6 +62,9 @@ public class StartApp {
 			}
 			shot(activity, "target/screen-" + screen + ".png");
 			intent = shadowOf(app).getNextStartedActivity();
+		}
+		for (String request : server.received()) {
+			System.out.println("server received: " + request.split(" ")[1]);
 		}
 	}
 

@@ -3,7 +3,10 @@ package com.leo.accelerate.app;
 import android.app.Application;
 import android.content.Context;
 
+import com.android.volley.Response;
+import com.leo.accelerate.HttpRequestAgent;
 import com.leo.accelerate.ThreadManager;
+import com.leo.accelerate.pref.PrefStore;
 import com.leo.accelerate.util.ReportScheduler;
 import com.leo.accelerate.util.StatisticsUtils;
 import com.leo.ad.util.AppContext;
@@ -12,13 +15,25 @@ import com.leo.commonadimpl.fullscreen.FullScreenAdManager;
 import com.leo.commonadimpl.notification.NotificationAdManager;
 import com.leo.commonadimpl.screenlock.ScreenOnTaskReceiver;
 
+import org.json.JSONObject;
+
 /**
  * The application: starts the thread pools, the statistics with their daily report alarm, the ad
- * layer's context and the image loader, and asks for the full-screen, notification and screen-lock ads.
+ * layer's context and the image loader, fetches the common config and asks for the full-screen,
+ * notification and screen-lock ads.
  */
 public class LeoAccelerateApplication extends Application {
 
     private static LeoAccelerateApplication instance;
+
+    /**
+     * The server-set showing intervals, in ms, that the common config may hold; each is stored
+     * under its own name.
+     */
+    private static final String[] COMMON_CONFIG_INTERVALS = {
+            "key_full_screen_native_ad_showing_interval",
+            "key_notification_native_ad_showing_interval",
+            "key_screen_lock_native_ad_showing_interval"};
 
     public static LeoAccelerateApplication getInstance() {
         return instance;
@@ -47,6 +62,20 @@ public class LeoAccelerateApplication extends Application {
         ReportScheduler.scheduleDailyReport();
         AppContext.setContext(this);
         ImageLoader2.init(this);
+        // An error, or a value the answer lacks, leaves what was stored.
+        HttpRequestAgent.getInstance(this).fetchCommonConfig(new Response.Listener<JSONObject>() {
+            @Override
+            public void onResponse(JSONObject config) {
+                for (String key : COMMON_CONFIG_INTERVALS) {
+                    if (config.has(key)) {
+                        PrefStore.putLong(key, config.optLong(key));
+                    }
+                }
+                if (config.has("key_app_clean_white_list_data")) {
+                    PrefStore.putString("key_app_clean_white_list_data", config.opt("key_app_clean_white_list_data").toString());
+                }
+            }
+        }, null);
         FullScreenAdManager.preparePresenterPair();
         NotificationAdManager.refresh();
         ScreenOnTaskReceiver.startService(this, "cmd_load_native_ad");

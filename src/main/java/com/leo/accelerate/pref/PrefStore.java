@@ -33,4 +33,8 @@ public class PrefStore {
     public static String getString(String key, String def) {
         return prefs().getString(key, def);
     }
+
+    public static void putString(String key, String value) {
+        prefs().edit().putString(key, value).apply();
+    }
 }
