@@ -15,9 +15,7 @@ import com.leo.maxsdk.data.MaxNativeAdData;
 import com.leo.platformlib.LeoListenerRecorder;
 import com.leo.standin.ServerStandIn;
 
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -35,28 +33,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The app's start fetches its common config from the server that leo.server.url names. */
 @RunWith(RobolectricTestRunner.class)
-public class CommonConfigTest {
-	private static ServerStandIn server;
+public class CommonConfigTest extends ServerAtAppStart {
 	private final LeoAccelerateApplication app = (LeoAccelerateApplication) RuntimeEnvironment.getApplication();
 
-	/** Runs before each test's application is created, so that its start finds the server. */
-	@BeforeClass
-	public static void startServer() throws Exception {
-		server = new ServerStandIn(new File("src/test/resources/server"));
-		System.setProperty("leo.server.url", server.start());
-	}
-
-	@AfterClass
-	public static void stopServer() {
-		server.stop();
-		System.clearProperty("leo.server.url");
-	}
-
 	@Before
-	public void waitForTheConfig() throws InterruptedException {
-		LeoListenerRecorder.runUntil(() -> PrefStore.getLong("key_screen_lock_native_ad_showing_interval", -1L) != -1L);
+	public void setUp() throws InterruptedException {
+		waitForTheConfig();
 	}
 
 	private static List<Long> intervals() {

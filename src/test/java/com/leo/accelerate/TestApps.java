@@ -7,8 +7,12 @@ import android.content.pm.PackageInfo;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
+import android.os.Looper;
+import android.os.SystemClock;
 import android.text.Editable;
 import android.text.TextWatcher;
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.TextView;
 
 import org.robolectric.RuntimeEnvironment;
@@ -23,7 +27,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * What the tests set up on the device and read back from it: installed apps with an icon and a
- * launcher entry, the statistics events the analytics stand-in logged, and the texts a view shows.
+ * launcher entry, the statistics events the analytics stand-in logged, the texts a view shows, and a
+ * finger's touch.
  */
 public class TestApps {
 
@@ -73,5 +78,20 @@ public class TestApps {
 				action.accept(s.toString());
 			}
 		});
+	}
+
+	/**
+	 * Touches the view's centre on its window, as a finger would: whatever is drawn there gets it.
+	 * The main thread then handles the tap.
+	 */
+	public static void touch(View view) {
+		int[] at = new int[2];
+		view.getLocationInWindow(at);
+		float x = at[0] + view.getWidth() / 2f;
+		float y = at[1] + view.getHeight() / 2f;
+		long now = SystemClock.uptimeMillis();
+		view.getRootView().dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+		view.getRootView().dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+		shadowOf(Looper.getMainLooper()).idle();
 	}
 }

@@ -40,7 +40,11 @@ public abstract class ServerTestBase {
 	public void stopServer() {
 		server.stop();
 		System.clearProperty("leo.server.url");
-		// The next test starts from the bundled sequence, as a fresh install would.
+		forgetTheServerSequence();
+	}
+
+	/** The next test starts from the bundled sequence, as a fresh install would. */
+	public static void forgetTheServerSequence() {
 		PreferenceHelper.getInstance().put("ad_source_sequence", "");
 		LeoAdPlatform.getInstance().setConfig(new AdSequenceConfig());
 	}

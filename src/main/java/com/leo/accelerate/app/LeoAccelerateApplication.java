@@ -2,6 +2,8 @@ package com.leo.accelerate.app;
 
 import android.app.Application;
 import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
 
 import com.android.volley.Response;
 import com.leo.accelerate.HttpRequestAgent;
@@ -19,8 +21,9 @@ import org.json.JSONObject;
 
 /**
  * The application: starts the thread pools, the statistics with their daily report alarm, the ad
- * layer's context and the image loader, fetches the common config and asks for the full-screen,
- * notification and screen-lock ads.
+ * layer's context and the image loader, fetches the common config, asks for the full-screen,
+ * notification and screen-lock ads, and listens for the screen coming on, when the screen-lock ad
+ * shows.
  */
 public class LeoAccelerateApplication extends Application {
 
@@ -79,5 +82,6 @@ public class LeoAccelerateApplication extends Application {
         FullScreenAdManager.preparePresenterPair();
         NotificationAdManager.refresh();
         ScreenOnTaskReceiver.startService(this, "cmd_load_native_ad");
+        registerReceiver(new ScreenOnTaskReceiver(), new IntentFilter(Intent.ACTION_SCREEN_ON));
     }
 }

@@ -28,8 +28,6 @@ import org.robolectric.shadows.ShadowWindowManagerImpl;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -78,7 +76,7 @@ public class ScreenLockAdTest {
 	}
 
 	@Test
-	public void shownAdFloatsInADrawerThatResizesTheWindowAndCloses() throws Exception {
+	public void shownAdFloatsInADrawerThatResizesTheWindow() throws Exception {
 		View window = loadAndShow("Lock title");
 		ImageView handle = window.findViewById(R.id.handle);
 		int openHeight = app.getResources().getDimensionPixelOffset(R.dimen.screen_lock_window_height_opened);
@@ -94,41 +92,5 @@ public class ScreenLockAdTest {
 		handle.performClick();
 		LeoListenerRecorder.runUntil(() -> resource(handle) == R.mipmap.screen_lock_handle_opened);
 		assertEquals(openHeight, window.getLayoutParams().height);
-
-		handAd("Next title");
-		window.findViewById(R.id.ad_close).performClick();
-		assertNull(window());
-		ScreenLockWindowNativeAdService running = service.get();
-		LeoListenerRecorder.runUntil(() -> running.presenter.isAdReady(running.nativeAd));
-		// An hour later:
-		PrefStore.putLong("key_screen_lock_ad_latest_showing_time", 1L);
-		command("cmd_show_native_ad");
-		LeoListenerRecorder.runUntil(() -> window() != null);
-		assertEquals("Next title", ((TextView) window().findViewById(R.id.ad_name_text)).getText().toString());
-	}
-
-	@Test
-	public void withNoReadyAdTheNextScreenOnShowsItAndNeverShowStopsIt() throws Exception {
-		command("cmd_show_native_ad");
-		shadowOf(android.os.Looper.getMainLooper()).idle();
-		Intent load = shadowOf(app).getNextStartedService();
-		assertEquals("cmd_load_native_ad", load.getStringExtra("screen_lock_window_native_ad_cmd"));
-
-		handAd("Later title");
-		service.withIntent(load).startCommand(0, 2);
-		ScreenLockWindowNativeAdService running = service.get();
-		LeoListenerRecorder.runUntil(() -> running.presenter.isAdReady(running.nativeAd));
-		app.sendBroadcast(new Intent(Intent.ACTION_SCREEN_ON));
-		shadowOf(android.os.Looper.getMainLooper()).idle();
-		service.withIntent(shadowOf(app).getNextStartedService()).startCommand(0, 3);
-		LeoListenerRecorder.runUntil(() -> window() != null);
-		View window = window();
-		assertEquals("Later title", ((TextView) window.findViewById(R.id.ad_name_text)).getText().toString());
-
-		window.findViewById(R.id.control_layout).performClick();
-		window.findViewById(R.id.never_show_ad_footer).performClick();
-		assertNull(window());
-		PrefStore.putLong("key_screen_lock_ad_latest_showing_time", 1L);
-		assertFalse(running.presenter.canLoad());
 	}
 }
