@@ -54,7 +54,8 @@ public class BoostAnimationActivity extends AppCompatActivity implements Animati
             packages.add(usage.getPackageName());
             memory += usage.getMemoryUsage();
         }
-        animationController.startCleaning(packages, memory, new BoostStartTask(this));
+        // The figure that home promised: the apps' usage plus 20%.
+        animationController.startCleaning(packages, (long) (memory * 1.2), new BoostStartTask(this));
     }
 
     @Override

@@ -164,6 +164,10 @@ public class CleanNotificationManager implements TaskEventListener, BoostStateLi
             if (!(alpha <= 0.5)) {
                 return;
             }
+            // The notification stays on unless the preference is explicitly set to false.
+            if (!PrefStore.getBoolean("notification.switch", true)) {
+                return;
+            }
             if (!shouldShowNotification()) {
                 return;
             }

@@ -3,7 +3,6 @@ package com.leo.accelerate.cleanmemory;
 import android.content.Context;
 import android.content.Intent;
 
-import com.leo.accelerate.pref.PrefStore;
 import com.leo.accelerate.util.LogUtils;
 
 import java.util.List;
@@ -27,11 +26,8 @@ class MemoryReportReceiver implements MemoryCheckCallback {
         Intent finishIntent = new Intent("com.leo.accelerate.finishcheck");
         finishIntent.putExtra("systotal.memory", systotalmemory);
         context.sendBroadcast(finishIntent);
-        // The notification stays on unless the preference is explicitly set to false.
-        boolean switcher = PrefStore.getBoolean("notification.switch", true);
-        if (switcher) {
-            CleanNotificationManager.getInstance(context).showNotification(context, systotalmemory, availableMemory, appUsages);
-        }
+        // The manager keeps every report; the notification switch decides only whether it is posted.
+        CleanNotificationManager.getInstance(context).showNotification(context, systotalmemory, availableMemory, appUsages);
         LogUtils.logDebug("BoostEventReceiver", "sys total memory:" + systotalmemory);
         LogUtils.logDebug("BoostEventReceiver", "available memory:" + availableMemory);
         for (AppMemoryUsage usage : appUsages) {

@@ -1,6 +1,7 @@
 package com.leo.accelerate.activity;
 
 import android.app.Application;
+import android.app.NotificationManager;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -12,6 +13,7 @@ import android.view.View;
 
 import com.leo.accelerate.R;
 import com.leo.accelerate.TestApps;
+import com.leo.accelerate.cleanmemory.AppMemoryUsage;
 import com.leo.accelerate.cleanmemory.BoostEventReceiver;
 import com.leo.accelerate.pref.PrefStore;
 import com.leo.platformlib.LeoListenerRecorder;
@@ -25,6 +27,7 @@ import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
@@ -95,6 +98,27 @@ public class HomeTest {
 		assertEquals(View.VISIBLE, home.infoFlowView.getVisibility());
 		assertEquals(View.GONE, home.appList.getVisibility());
 		assertTrue(TestApps.events().contains("z1011 Max"));
+	}
+
+	@Test
+	public void withTheNotificationSwitchOffEachScanListsTheAppsNowInstalledAndPostsNothing() throws Exception {
+		PrefStore.putBoolean("notification.switch", false);
+		TestApps.install("com.example.mail", "com.example.maps");
+		assertEquals(List.of("com.example.mail", "com.example.maps"), listed(scan().get()));
+
+		shadowOf(app.getPackageManager()).deletePackage("com.example.mail");
+		TestApps.install("com.example.music");
+		assertEquals(List.of("com.example.maps", "com.example.music"), listed(scan().get()));
+		assertTrue(shadowOf(app.getSystemService(NotificationManager.class)).getAllNotifications().isEmpty());
+	}
+
+	private static List<String> listed(MainActivity home) {
+		List<String> packages = new ArrayList<>();
+		for (AppMemoryUsage usage : home.runningApps) {
+			packages.add(usage.getPackageName());
+		}
+		Collections.sort(packages);
+		return packages;
 	}
 
 	@Test

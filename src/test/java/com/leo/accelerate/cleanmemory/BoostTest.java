@@ -2,8 +2,7 @@ package com.leo.accelerate.cleanmemory;
 
 import android.app.Application;
 import android.content.Intent;
-import android.os.SystemClock;
-import android.view.MotionEvent;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -33,7 +32,9 @@ import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Set;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -45,17 +46,11 @@ public class BoostTest {
 	private TextView name;
 	private TextView progress;
 
-	private static void tap(View view) {
-		long now = SystemClock.uptimeMillis();
-		view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10, 10, 0));
-		view.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, 10, 10, 0));
-	}
-
 	/** Lets the home screen's scan finish and taps boost; the boost screen is asked for. */
 	private Intent tapBoost(ActivityController<MainActivity> home) throws InterruptedException {
 		LeoListenerRecorder.runUntil(() -> home.get().findViewById(R.id.mach_boost_btn).isEnabled());
 		int homeAdsFailed = Collections.frequency(TestApps.events(), "z1013 Max");
-		tap(home.get().findViewById(R.id.mach_boost_btn));
+		TestApps.touch(home.get().findViewById(R.id.mach_boost_btn));
 		LeoListenerRecorder.runUntil(() -> shadowOf(app).peekNextStartedActivity() != null);
 		Intent intent = shadowOf(app).getNextStartedActivity();
 		assertEquals(BoostAnimationActivity.class.getName(), intent.getComponent().getClassName());
@@ -81,11 +76,10 @@ public class BoostTest {
 		LeoListenerRecorder.runUntil(() -> home.get().findViewById(R.id.mach_boost_btn).isEnabled());
 		KillRecordingActivityManager.killed.clear();
 		List<String> packages = new ArrayList<>();
-		long memory = 0;
 		for (AppMemoryUsage usage : CleanNotificationManager.getInstance(app).getTasks()) {
 			packages.add(usage.getPackageName());
-			memory += usage.getMemoryUsage();
 		}
+		String promised = ((TextView) home.get().findViewById(R.id.txt_main_status)).getText().toString();
 		Intent intent = tapBoost(home);
 		MaxAdFactory.fillNext(new MaxNativeAdData("Result ad", "Result text", "assets://ad_icon_default_appwall.png",
 				"Get", "assets://ad_img_default_appwall.png"));
@@ -99,16 +93,31 @@ public class BoostTest {
 		}
 		assertEquals(expected, new ArrayList<>(shown));
 		assertEquals(packages, KillRecordingActivityManager.killed);
-		assertEquals("Freed " + memory / 1024 + "M", ((TextView) boost.findViewById(R.id.hor_result_size_tv)).getText().toString());
+		String freed = ((TextView) boost.findViewById(R.id.hor_result_size_tv)).getText().toString();
+		assertTrue(promised + " / " + freed, promised.endsWith(" boost to free " + freed.substring("Freed ".length()) + " "));
 		assertEquals("Result ad", ((TextView) resultAd.findViewById(R.id.Uv)).getText().toString());
 		assertTrue(TestApps.events().containsAll(List.of("z1100", "z1200", "z1206 Max")));
 
-		boost.findViewById(R.id.boosting_app_wall_iv).performClick();
+		TestApps.touch(boost.findViewById(R.id.boosting_app_wall_iv));
 		assertEquals(DuAppWallActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
-		boost.findViewById(R.id.boosting_exit_iv).performClick();
+		assertFalse(boost.isFinishing());
+		TestApps.touch(boost.findViewById(R.id.boosting_exit_iv));
 		assertTrue(boost.isFinishing());
+
+		// Home's info flow: its head stands where home's Boost button does, below the status line.
 		home.pause().resume();
-		assertEquals(View.VISIBLE, home.get().findViewById(R.id.mainListContainer).getVisibility());
+		shadowOf(Looper.getMainLooper()).idle();
+		View flow = home.get().findViewById(R.id.mainListContainer);
+		assertEquals(View.VISIBLE, flow.getVisibility());
+		assertTrue(onScreen(flow)[1] >= onScreen(home.get().findViewById(R.id.txt_main_status))[3]);
+		assertArrayEquals(onScreen(home.get().findViewById(R.id.mach_boost_btn)), onScreen(flow.findViewById(R.id.mach_boost_btn)));
+	}
+
+	/** The view's left, top, right and bottom on the screen. */
+	private static int[] onScreen(View view) {
+		int[] at = new int[2];
+		view.getLocationOnScreen(at);
+		return new int[]{at[0], at[1], at[0] + view.getWidth(), at[1] + view.getHeight()};
 	}
 
 	@Test
@@ -118,5 +127,7 @@ public class BoostTest {
 		LeoListenerRecorder.runUntil(() -> size.getText().length() > 0);
 
 		assertEquals("Freed 0M", size.getText().toString());
+		TestApps.touch(boost.findViewById(R.id.screen_lock_float_close_btn));
+		assertTrue(boost.isFinishing());
 	}
 }
