@@ -1,6 +1,7 @@
 package com.leo.accelerate;
 
 import com.leo.accelerate.pref.PrefStore;
+import com.leo.platformlib.LeoAdPlatform;
 import com.leo.platformlib.LeoListenerRecorder;
 import com.leo.platformlib.ServerTestBase;
 import com.leo.standin.ServerStandIn;
@@ -14,7 +15,7 @@ import java.io.File;
 /**
  * Runs the server stand-in, on the test data in src/test/resources/server, before each test's
  * application is created, with leo.server.url naming it: the app's start fetches its common config
- * there, and its ad platform the ad sources, which the next test forgets.
+ * there, and its ad platform the ad sources.
  */
 public abstract class ServerAtAppStart {
 	protected static ServerStandIn server;
@@ -31,9 +32,12 @@ public abstract class ServerAtAppStart {
 		System.clearProperty("leo.server.url");
 	}
 
+	/** Once a test's ad load has started the ad platform, it has the server's ad sources. */
 	@After
 	public void forgetTheServerSequence() {
-		ServerTestBase.forgetTheServerSequence();
+		if (LeoAdPlatform.getContext() != null) {
+			ServerTestBase.forgetTheServerSequence();
+		}
 	}
 
 	/** Lets the app's start store the common config. */
