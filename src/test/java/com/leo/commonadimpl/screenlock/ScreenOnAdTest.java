@@ -112,6 +112,12 @@ public class ScreenOnAdTest extends ServerAtAppStart {
 		return views.isEmpty() ? null : views.get(views.size() - 1);
 	}
 
+	private void screenOnShowsNothing() throws InterruptedException {
+		screenOffAndOn();
+		run(1500);
+		assertNull(window());
+	}
+
 	private View shownAd(String title) throws InterruptedException {
 		runUntil(() -> window() != null);
 		assertEquals(title, ((TextView) window().findViewById(R.id.ad_name_text)).getText().toString());
@@ -123,9 +129,7 @@ public class ScreenOnAdTest extends ServerAtAppStart {
 		handAd("Lock one");
 		runUntil(this::adReady);
 		// The interval begins at the first screen-on that knows it.
-		screenOffAndOn();
-		run(1500);
-		assertNull(window());
+		screenOnShowsNothing();
 
 		intervalPasses();
 		screenOffAndOn();
@@ -138,9 +142,7 @@ public class ScreenOnAdTest extends ServerAtAppStart {
 		TestApps.touch(window.findViewById(R.id.ad_close));
 		assertNull(window());
 		runUntil(this::adReady);
-		screenOffAndOn();
-		run(1500);
-		assertNull(window());
+		screenOnShowsNothing();
 		intervalPasses();
 		screenOffAndOn();
 		window = shownAd("Lock two");
@@ -149,12 +151,9 @@ public class ScreenOnAdTest extends ServerAtAppStart {
 		TestApps.touch(window.findViewById(R.id.ad_close));
 		runUntil(() -> !service.get().presenter.isRequesting(service.get().nativeAd));
 		intervalPasses();
-		screenOffAndOn();
-		run(1500);
+		screenOnShowsNothing();
 		handAd("Lock three");
-		screenOffAndOn();
-		run(1500);
-		assertNull(window());
+		screenOnShowsNothing();
 		runUntil(this::adReady);
 		screenOffAndOn();
 		window = shownAd("Lock three");
@@ -167,8 +166,6 @@ public class ScreenOnAdTest extends ServerAtAppStart {
 		assertNull(window());
 		runUntil(this::adReady);
 		intervalPasses();
-		screenOffAndOn();
-		run(1500);
-		assertNull(window());
+		screenOnShowsNothing();
 	}
 }
