@@ -89,7 +89,7 @@ public class ThreadManager {
      * One HandlerThread, started on first use and never quit, so posted tasks run one at a time in
      * posting order.
      */
-    public static Handler getSubThreadHandler() {
+    public static synchronized Handler getSubThreadHandler() {
         if (subThreadHandler == null) {
             subThread = new HandlerThread("sub_thread");
             subThread.start();

@@ -21,8 +21,14 @@ public class SplashActivity extends AppCompatActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        // Posted on every resume, so the main screen opens one second after the splash becomes
-        // visible.
+        // Posted on every resume and dropped on pause, so the main screen opens once, one second
+        // after the splash last became visible.
         handler.postDelayed(new SplashToMainRunnable(this), 1000L);
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        handler.removeCallbacksAndMessages(null);
     }
 }

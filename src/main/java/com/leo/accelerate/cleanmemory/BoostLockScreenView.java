@@ -45,8 +45,9 @@ public class BoostLockScreenView implements AnimationCallback {
     }
 
     private void createLockView() {
-        if (lockView != null) {
-            // A previous view is removed first so repeated shows do not stack windows.
+        if (lockView != null && lockView.getParent() != null) {
+            // A previous view still in its window is removed first so repeated shows do not stack
+            // windows; one whose show failed was never added.
             windowManager.removeView(lockView);
         }
         LayoutInflater inflater = LayoutInflater.from(context.getApplicationContext());

@@ -38,10 +38,11 @@ public class WhiteListManager {
     }
 
     /**
-     * Returns the live list, not a copy; a later update clears and refills it in place.
+     * Returns a copy, so a later update, which clears and refills the list in place, does not
+     * change it while it is read.
      */
     public synchronized List<String> getWhiteList() {
-        return whiteList;
+        return new ArrayList<>(whiteList);
     }
 
     /**

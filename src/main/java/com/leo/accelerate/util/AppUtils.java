@@ -180,6 +180,10 @@ public class AppUtils {
         PackageManager pkManager = ctx.getPackageManager();
         Intent intent = pkManager
                 .getLaunchIntentForPackage(pkg);
+        // A package with no launcher activity has nothing to open.
+        if (intent == null) {
+            return;
+        }
         intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP
                 | Intent.FLAG_ACTIVITY_NEW_TASK
                 | Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);

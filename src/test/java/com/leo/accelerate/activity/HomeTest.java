@@ -59,6 +59,20 @@ public class HomeTest {
 		assertTrue(TestApps.events().contains("z1000"));
 	}
 
+	@Test
+	public void splashResumedAgainOpensHomeOnceAndSplashLeftOpensNothing() {
+		ActivityController<SplashActivity> splash = Robolectric.buildActivity(SplashActivity.class).setup();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+		splash.pause().resume();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
+		assertEquals(MainActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+		assertNull(shadowOf(app).getNextStartedActivity());
+
+		Robolectric.buildActivity(SplashActivity.class).setup().pause().stop();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
+		assertNull(shadowOf(app).getNextStartedActivity());
+	}
+
 	/** Opens the home screen and waits for the scan it starts; boost is off while the scan runs. */
 	private ActivityController<MainActivity> scan() throws InterruptedException {
 		ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).create();

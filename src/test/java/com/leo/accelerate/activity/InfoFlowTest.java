@@ -2,6 +2,8 @@ package com.leo.accelerate.activity;
 
 import android.app.Application;
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.ViewGroup;
@@ -25,6 +27,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -53,7 +56,11 @@ public class InfoFlowTest {
 		}
 		assertEquals(List.of(1, 2, 3, 1, 2, 3, 1), types);
 
+		// A data change rebinds every row: each ad goes back into a cell, once.
 		shadowOf(Looper.getMainLooper()).idle();
+		flow.getAdapter().notifyDataSetChanged();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals("Flow ad", ((TextView) flow.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.Uv)).getText().toString());
 		flow.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.more_button).performClick();
 		Intent article = shadowOf(app).getNextStartedActivity();
 		assertEquals(WebActivity.class.getName(), article.getComponent().getClassName());
@@ -66,5 +73,14 @@ public class InfoFlowTest {
 
 		flow.findViewHolderForAdapterPosition(6).itemView.performClick();
 		assertEquals("com.leo.wifi", shadowOf(app).getNextStartedActivity().getComponent().getPackageName());
+
+		// A promoted app that is installed but has no launcher entry opens nothing.
+		PackageInfo appMaster = new PackageInfo();
+		appMaster.packageName = "com.leo.appmaster";
+		appMaster.applicationInfo = new ApplicationInfo();
+		appMaster.applicationInfo.packageName = "com.leo.appmaster";
+		shadowOf(app.getPackageManager()).installPackage(appMaster);
+		TestApps.touch(flow.findViewHolderForAdapterPosition(3).itemView);
+		assertNull(shadowOf(app).getNextStartedActivity());
 	}
 }

@@ -15,6 +15,7 @@ import android.widget.TextView;
 import com.leo.accelerate.KillRecordingActivityManager;
 import com.leo.accelerate.R;
 import com.leo.accelerate.TestApps;
+import com.leo.accelerate.cleanmemory.task.CleanTaskManager;
 import com.leo.accelerate.pref.PrefStore;
 import com.leo.accelerate.util.AppUtils;
 import com.leo.platformlib.LeoListenerRecorder;
@@ -37,6 +38,7 @@ import java.util.Set;
 import java.util.function.BooleanSupplier;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -197,6 +199,7 @@ public class DeepCleanTest {
 		assertNull(window());
 		assertTrue(KillRecordingActivityManager.killed.isEmpty());
 		assertEquals(List.of(".cleanmemory.BoostProcessingMonitorActivity 101"), opened.subList(3, opened.size()));
+		assertFalse(CleanTaskManager.getInstance().isRunning());
 	}
 
 	@Test

@@ -117,6 +117,7 @@ public class CleanAnimationController implements AppIconAnimationCallback {
         showingAnim.setAnimationListener(new RotateStartListener(this));
         showingAnim.setDuration(400);
         container.setVisibility(View.VISIBLE);
+        container.startAnimation(showingAnim);
     }
 
     private void startFanAnimations() {

@@ -136,6 +136,7 @@ public class CleanTaskManager implements TaskFinishListener {
         pendingTasks.clear();
         // The running task's time limit would otherwise finish it and open the done screens.
         monitor.onCancelled();
+        running = false;
         startMonitorCancelActivity();
         resetListeners();
     }

@@ -59,6 +59,8 @@ public class CircleLayout extends ViewGroup {
 	 * @param durationMillis
 	 */
 	private void animateTo(float endAngle, long durationMillis) {
+		// A rotation still running is given up, silently, for this one.
+		stopAnimation();
 
 		// A gap under 1 degree counts as already in place. The listeners fire at once and no
 		// animator is started.
@@ -181,8 +183,10 @@ public class CircleLayout extends ViewGroup {
 
 	private void updateAngle() {
 		setChildAngles();
-		// This throws if there are no children, because selectedView is then null.
-		rotateViewToCenter(selectedView);
+		// Nothing turns while no visible child is selected, as when there are none.
+		if (selectedView != null) {
+			rotateViewToCenter(selectedView);
+		}
 	}
 
 	/**
@@ -469,11 +473,10 @@ public class CircleLayout extends ViewGroup {
 		// angle plus this delta.
 		angle = this.angle + angle;
 
-		int rcount = 1;// 动画执行次数
+		int rcount = 0;// 动画重复次数
 		animator = ObjectAnimator.ofFloat(this, "angle", this.angle, angle);
 		animator.setDuration(durationMillis);
-		// A repeat count of 1 plays the animation twice, restarting from the same start value each
-		// time.
+		// Without repeat the animation plays once.
 		animator.setRepeatCount(repeat ? ValueAnimator.INFINITE : rcount);
 		animator.setInterpolator(new LinearInterpolator());
 		animator.addListener(new CircleAnimationListener(this));

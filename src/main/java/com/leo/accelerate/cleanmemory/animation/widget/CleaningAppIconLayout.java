@@ -34,6 +34,7 @@ public class CleaningAppIconLayout extends LinearLayout {
     ImageView mAppIconIv;
     ImageView mWindIv;
     private AnimatorSet animatorSet;
+    private ObjectAnimator shakingAnimator;
     boolean wasCanceled = false;
 
     public CleaningAppIconLayout(Context context) {
@@ -227,6 +228,7 @@ public class CleaningAppIconLayout extends LinearLayout {
         stopShakingAnimation();
 
         ObjectAnimator appIconShakingAnimator = getAppIconShakingAnimator(false);
+        shakingAnimator = appIconShakingAnimator;
         // The pivot is the icon centre, so the rotation shakes in place. Integer division can
         // shift it by half a pixel.
         mAppIconIv.setPivotX(mAppIconIv.getWidth() / 2);
@@ -256,6 +258,9 @@ public class CleaningAppIconLayout extends LinearLayout {
 
     public void stopShakingAnimation() {
         mAppIconIv.clearAnimation();
+        if (shakingAnimator != null) {
+            shakingAnimator.cancel();
+        }
     }
 
 }

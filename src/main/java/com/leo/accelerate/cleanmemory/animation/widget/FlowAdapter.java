@@ -112,7 +112,7 @@ public class FlowAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     @Override
     public void onViewRecycled(RecyclerView.ViewHolder holder) {
         super.onViewRecycled(holder);
-        int itemType = getItemViewType(holder.getAdapterPosition());
+        int itemType = holder.getItemViewType();
         // Detaches the ad layout so a later bind can add it to another container.
         if (itemType == 1) {
             ViewGroup adContainer = (ViewGroup) holder.itemView;
