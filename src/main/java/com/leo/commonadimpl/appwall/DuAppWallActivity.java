@@ -20,6 +20,11 @@ public class DuAppWallActivity extends OfferWallAct {
     PopupDialog popupDialog;
 
     /**
+     * The popup's pending show; onPause drops it and the next onResume schedules it again.
+     */
+    private Runnable showDialogTask;
+
+    /**
      * 禁止弹出应用墙快捷方式对话框
      */
     public static synchronized void disablePopup() {
@@ -69,7 +74,7 @@ public class DuAppWallActivity extends OfferWallAct {
     public void showPopup() {
 
         // Runs on every onResume, so the popup is scheduled again each time the wall comes back,
-        // until it is disabled.
+        // until it is disabled; onPause drops a show still pending.
         if (!isPopupEnabled()) {
             //不用弹出快捷方式对话框
             return;
@@ -89,7 +94,7 @@ public class DuAppWallActivity extends OfferWallAct {
         Runnable dismissTask = new DismissDialogTask(activity, dialog);
 
         //创建对话框显示任务
-        Runnable showDialogTask = new ShowDialogTask(activity, dialog);
+        showDialogTask = new ShowDialogTask(activity, dialog);
 
         //2秒钟后显示快捷方式对话框
         ThreadManager.postToMainDelayed(showDialogTask, 2000);
@@ -112,6 +117,12 @@ public class DuAppWallActivity extends OfferWallAct {
     protected void onResume() {
         super.onResume();
         showPopup();
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        ThreadManager.getMainHandler().removeCallbacks(showDialogTask);
     }
 
     @Override

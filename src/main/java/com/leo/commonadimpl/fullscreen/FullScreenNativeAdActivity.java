@@ -55,7 +55,7 @@ public class FullScreenNativeAdActivity extends Activity implements AdListener {
         //get ad controller and request
         loadPresenterPair();
 
-        // With no stored pair, nothing is shown and finish is not called.
+        // With no stored pair there is nothing to show, so the activity closes at once.
         if (presenterPair != null) {
             AdController prepared = presenterPair.controller;
             AdRequest adRequest = presenterPair.request;
@@ -74,6 +74,8 @@ public class FullScreenNativeAdActivity extends Activity implements AdListener {
                 // at once.
                 finish();
             }
+        } else {
+            finish();
         }
     }
 }

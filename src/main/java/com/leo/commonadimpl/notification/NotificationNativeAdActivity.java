@@ -15,7 +15,7 @@ import com.leo.commonadimpl.R;
 /**
  * Full-screen host for the notification ad. It reads only the pair cached under
  * "presenter_pair_notification", which NotificationAdManager.showAd puts there just before
- * launching. It finishes once the ad closes or fails.
+ * launching. It finishes once the ad closes or fails, or at once when no ready ad is kept.
  */
 public class NotificationNativeAdActivity extends Activity implements AdListener
 {
@@ -72,6 +72,11 @@ public class NotificationNativeAdActivity extends Activity implements AdListener
                 LogUtils.logDebug("native ad", "can not find notification ad stuff");
                 finish();
             }
+        }
+        else
+        {
+            // No pair kept, as after the process was recreated: there is nothing to show.
+            finish();
         }
     }
 }

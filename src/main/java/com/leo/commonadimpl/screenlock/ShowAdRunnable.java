@@ -3,8 +3,9 @@ package com.leo.commonadimpl.screenlock;
 import com.leo.accelerate.util.LogUtils;
 
 /**
- * Reads presenter and nativeAd when it runs, not when it was posted. The null container is ignored
- * because ScreenLockAdPresenter.showAd uses its own window.
+ * Reads presenter and nativeAd when it runs, not when it was posted, and shows nothing once the
+ * service is destroyed. The null container is ignored because ScreenLockAdPresenter.showAd uses
+ * its own window.
  */
 class ShowAdRunnable implements Runnable
 {
@@ -19,6 +20,10 @@ class ShowAdRunnable implements Runnable
     public void run()
     {
         LogUtils.logDebug("native ad", "native ad prepared, show screen lock native ad");
-        service.presenter.showAd(service.nativeAd, null);
+        // A service destroyed since the show was posted has dropped its presenter: nothing shows.
+        if(service.presenter != null)
+        {
+            service.presenter.showAd(service.nativeAd, null);
+        }
     }
 }

@@ -12,6 +12,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
@@ -71,6 +72,24 @@ public class AppWallTest {
 		assertTrue(proxy.isFinishing());
 		assertEquals(137207, shadowOf(app).getNextStartedActivity().getIntExtra("pid", 0));
 
+		AppWallController.releaseAppWall();
+	}
+
+	@Test
+	public void wallResumedAgainOffersOnePopupAndWallLeftOffersNone() {
+		Application app = RuntimeEnvironment.getApplication();
+		Intent intent = openWall(app);
+		int shown = ShadowDialog.getShownDialogs().size();
+
+		ActivityController<DuAppWallActivity> wall = Robolectric.buildActivity(DuAppWallActivity.class, intent).setup();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
+		wall.pause().resume();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2000));
+		assertEquals(shown + 1, ShadowDialog.getShownDialogs().size());
+
+		Robolectric.buildActivity(DuAppWallActivity.class, intent).setup().pause().stop();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2000));
+		assertEquals(shown + 1, ShadowDialog.getShownDialogs().size());
 		AppWallController.releaseAppWall();
 	}
 }

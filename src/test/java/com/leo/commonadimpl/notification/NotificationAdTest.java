@@ -11,6 +11,7 @@ import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import com.leo.accelerate.pref.PrefStore;
+import com.leo.ad.presenter.PresenterPairCache;
 import com.leo.commonadimpl.R;
 import com.leo.maxsdk.ad.MaxAdFactory;
 import com.leo.maxsdk.data.MaxNativeAdData;
@@ -63,5 +64,9 @@ public class NotificationAdTest {
 
 		// Shown just now: the next refresh waits for the interval.
 		assertFalse(new NotificationAdPresenter().canLoad());
+
+		// Opened again with no ad kept, as after the process was recreated: the screen closes.
+		PresenterPairCache.getInstance().put("presenter_pair_notification", null);
+		assertTrue(Robolectric.buildActivity(NotificationNativeAdActivity.class, intent).setup().get().isFinishing());
 	}
 }

@@ -2,6 +2,7 @@ package com.leo.commonadimpl.screenlock;
 
 import android.app.Application;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.view.WindowManager;
 import android.widget.ImageView;
@@ -25,9 +26,11 @@ import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
+import java.time.Duration;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -92,5 +95,17 @@ public class ScreenLockAdTest {
 		handle.performClick();
 		LeoListenerRecorder.runUntil(() -> resource(handle) == R.mipmap.screen_lock_handle_opened);
 		assertEquals(openHeight, window.getLayoutParams().height);
+	}
+
+	@Test
+	public void serviceStoppedBeforeItsShowShowsNothing() throws Exception {
+		handAd("Lock title");
+		command("cmd_load_native_ad");
+		ScreenLockWindowNativeAdService running = service.get();
+		LeoListenerRecorder.runUntil(() -> running.presenter.isAdReady(running.nativeAd));
+		command("cmd_show_native_ad");
+		service.destroy();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
+		assertNull(window());
 	}
 }
