@@ -81,10 +81,12 @@ public class NativeAd implements Ad {
         loaded = true;
     }
 
-    /** Destroy: unregisters the view; the ad is no longer loaded. */
+    /** Destroy: unregisters the view; the ad is no longer loaded and its contents are gone. */
     public void c() {
         y();
         loaded = false;
+        title = body = callToAction = null;
+        icon = cover = null;
     }
 
     /** Whether an ad is loaded. */

@@ -23,6 +23,9 @@ import com.leo.platformlib.business.request.engine.AdInterstitialView;
 import com.leo.platformlib.business.request.engine.Ad;
 import com.leo.platformlib.business.request.engine.NativeAdFlagLayout;
 import com.leo.platformlib.business.request.engine.PreloadManager;
+import com.leo.platformlib.business.request.report.RequestHelper;
+import com.leo.platformlib.business.request.report.RequestRecord;
+import com.leo.platformlib.business.request.report.RequestType;
 import com.leo.platformlib.entity.BannerAdType;
 import com.leo.platformlib.entity.InterstitialAdType;
 import com.leo.platformlib.entity.NativeAdType;
@@ -40,6 +43,7 @@ import java.time.Duration;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -109,6 +113,19 @@ public class AdServerTest extends ServerTestBase {
 		for (String event : new String[] {"fill", "imp", "click"}) {
 			assertEquals("GET /report/" + event + "?slot=max_home_1&reqid=" + reqid + "&instl=5", received("/report/" + event).get(0));
 		}
+
+		// While the main thread is busy, reports past the queue's 100 are dropped, and the one
+		// who reports is not kept waiting.
+		Thread reporter = new Thread(() -> {
+			for (int i = 0; i < 101; i++) {
+				RequestHelper.getInstance().enqueue(new RequestRecord(null, RequestType.click, server.address() + "/report/burst", "get"));
+			}
+		});
+		reporter.start();
+		reporter.join(5000);
+		assertFalse(reporter.isAlive());
+		LeoListenerRecorder.runUntil(() -> received("/report/burst").size() == 100);
+		assertEquals(100, received("/report/burst").size());
 	}
 
 	@Test
@@ -161,6 +178,8 @@ public class AdServerTest extends ServerTestBase {
 		RelativeLayout slot = new RelativeLayout(activity);
 		screen.addView(slot);
 		activity.setContentView(screen);
+		// The campaign keeps its banner until it is asked for, whatever the collector does.
+		System.gc();
 		AdBannerView bannerView = banner.getBannerView();
 		slot.addView(bannerView);
 		LeoListenerRecorder.runUntil(bannerView::isloaded);

@@ -132,6 +132,7 @@ public class NativeAdLoadTest {
 		Ad ad = new Ad("native_desk");
 		LeoListenerRecorder listener = load(ad);
 		Campaign campaign = listener.finished.get(0).get(0);
+		assertEquals("Fb title", campaign.getAppName());
 
 		FrameLayout container = new FrameLayout(app);
 		FrameLayout adLayout = new FrameLayout(app);

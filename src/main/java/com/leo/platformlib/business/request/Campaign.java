@@ -10,7 +10,6 @@ import com.leo.platformlib.business.request.engine.AdBannerView;
 import com.leo.platformlib.business.request.engine.AdInterstitialView;
 import com.leo.platformlib.business.request.engine.NativeAdInfo;
 
-import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -29,10 +28,10 @@ public class Campaign {
     public static final int INTERSTITIAL_TYPE = 6;
     public static final int BAIDU_TYPE= 8;
     /**
-     * Weak so that the campaign does not keep the view alive. Once the view is collected,
-     * getBannerView() and getInterstitialView() return null.
+     * The banner or interstitial view built with the campaign; nothing else holds it until the
+     * caller asks for it.
      */
-    public WeakReference<ViewGroup> mAdView = null;
+    public ViewGroup mAdView = null;
 
     private int type;
 
@@ -151,7 +150,7 @@ public class Campaign {
             // takes the size copied just above.
             AdBannerView adBannerView = new AdBannerView(LeoAdPlatform.getContext(), ad.getImageUrl(), ad.adWidth,
                     ad.adHeight);
-            ad.mAdView = new WeakReference<ViewGroup>(adBannerView);
+            ad.mAdView = adBannerView;
 
             list.add(ad);
         }
@@ -178,7 +177,7 @@ public class Campaign {
             // onLoaded() once the view's image has loaded.
             AdInterstitialView interstitialView = new AdInterstitialView(context, ad.getImageUrl(), ad.getAdWidth(),
                     ad.getAdHeight(), ad.getCloseInterval(), new InterstitialCloseListener(this, listener));
-            ad.mAdView = new WeakReference<ViewGroup>(interstitialView);
+            ad.mAdView = interstitialView;
 
             list.add(ad);
         }
@@ -215,12 +214,12 @@ public class Campaign {
     }
 
     /**
-     * Returns null if no view was set, the view was collected, or the stored view is not a banner.
+     * Returns null if no view was set or the stored view is not a banner.
      */
     public AdBannerView getBannerView() {
-        if (this.mAdView != null && this.mAdView.get() != null) {
-            if (this.mAdView.get() instanceof AdBannerView) {
-                AdBannerView mAdBannerView = (AdBannerView) this.mAdView.get();
+        if (this.mAdView != null) {
+            if (this.mAdView instanceof AdBannerView) {
+                AdBannerView mAdBannerView = (AdBannerView) this.mAdView;
                 if (mAdBannerView != null) {
                     return mAdBannerView;
                 }
@@ -263,12 +262,12 @@ public class Campaign {
 
     /**
      * Returns null until the interstitial reports isloaded(). It also returns null when the view
-     * is missing, collected, or of another type.
+     * is missing or of another type.
      */
     public AdInterstitialView getInterstitialView() {
-        if (this.mAdView != null && this.mAdView.get() != null) {
-            if (this.mAdView.get() instanceof AdInterstitialView) {
-                AdInterstitialView mAdInterstitialView = (AdInterstitialView) this.mAdView.get();
+        if (this.mAdView != null) {
+            if (this.mAdView instanceof AdInterstitialView) {
+                AdInterstitialView mAdInterstitialView = (AdInterstitialView) this.mAdView;
                 if (mAdInterstitialView != null && mAdInterstitialView.isloaded()) {
                     return mAdInterstitialView;
                 }

@@ -78,7 +78,8 @@ class AdEventRelay implements EngineListener {
 			adController.mBaseNativeAd = null;
 			adController.mCurrentEngine = null;
 			BaseEngine mEngine = adController.getCUrrentEngine();
-			// With no further engine the fallback stops here, and the listener is not told.
+			// With no further engine the fallback stops here; getCUrrentEngine has told the
+			// listener -9999.
 			if(mEngine == null){
 				return;
 			}

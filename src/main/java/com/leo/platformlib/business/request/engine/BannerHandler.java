@@ -38,7 +38,7 @@ class BannerHandler extends Handler {
 				pl.width = banner.mWidth;
 
 				RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) banner.mBannerImage.getLayoutParams();
-				params.addRule(RelativeLayout.ALIGN_BOTTOM);
+				params.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
 				params.height = banner.mHeight;
 				params.width = banner.mWidth;
 				banner.mBannerImage.setLayoutParams(params);

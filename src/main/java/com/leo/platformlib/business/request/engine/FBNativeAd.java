@@ -106,10 +106,13 @@ public class FBNativeAd extends BaseNativeAd implements AdListener {
         }
 
         final NativeAd fbNativeAd = (NativeAd) nativeAd;
-        // The error reaches mEngineListener only when the callback passes a non-null ad.
+        // The error reaches mEngineListener only when the callback passes a non-null ad. The held
+        // ad is destroyed by release, not here, so a later loadAd does not run on a destroyed ad.
         if (fbNativeAd != null) {
             fbNativeAd.setAdListener((AdListener) null);
-            fbNativeAd.c();
+            if (fbNativeAd != mNativeAd) {
+                fbNativeAd.c();
+            }
             if (mEngineListener != null) {
                 mEngineListener.onError("facebook");
             }
@@ -131,7 +134,10 @@ public class FBNativeAd extends BaseNativeAd implements AdListener {
 
         Debug.d(TAG, "FBNativeAd[" + fbNativeAd.o() + "]: onAdLoaded() called");
 
-        destroyPrevious();
+        // The ad that was loaded is the held one itself: only another one is destroyed.
+        if (fbNativeAd != mNativeAd) {
+            destroyPrevious();
+        }
         mNativeAd = fbNativeAd;
         mNativeAd.setAdListener(this);
 

@@ -1,5 +1,7 @@
 package com.leo.platformlib.business.request.engine;
 
+import com.leo.maxsdk.ad.MaxAdLoader;
+
 class MaxLoadTask implements Runnable {
 	private final MaxNativeAd nativeAd;
 
@@ -9,10 +11,12 @@ class MaxLoadTask implements Runnable {
 
 	@Override
 	public void run() {
-		// With no underlying ad object the load is skipped, and no callback is sent.
-		if(nativeAd.mNativeAd == null){
+		// With no underlying ad object the load is skipped, and no callback is sent. The field is
+		// read once, as release() may clear it meanwhile.
+		MaxAdLoader loader = nativeAd.mNativeAd;
+		if(loader == null){
 			return;
 		}
-		nativeAd.mNativeAd.load(false, nativeAd);
+		loader.load(false, nativeAd);
 	}
 }

@@ -113,7 +113,7 @@ public class PreloadManager {
             return;
         }
         int cacheSize;
-        synchronized (PreloadManager.class) {
+        synchronized (this) {
             cacheSize = cacheMap.get(slot).size();
         }
 
@@ -133,7 +133,7 @@ public class PreloadManager {
         try {
             if (!cacheMap.isEmpty() && cacheMap.get(slot) != null) {
                 while (cacheMap.get(slot).size() > 0) {
-                    synchronized (PreloadManager.class) {
+                    synchronized (this) {
                         ad = null;
                         int size = cacheMap.get(slot).size();
                         Debug.d(Constants.LOG_TAG, "广告adache size " + size);
@@ -326,7 +326,7 @@ public class PreloadManager {
     public void clearCache(String slot) {
         try {
             if (!cacheMap.isEmpty()) {
-                synchronized (PreloadManager.class) {
+                synchronized (this) {
                     LinkedList<BaseNativeAd> oldList = cacheMap.get(slot);
                     if (oldList != null && oldList.size() > 0) {
                         while (!oldList.isEmpty()) {

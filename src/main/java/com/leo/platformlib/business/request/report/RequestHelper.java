@@ -33,7 +33,8 @@ public class RequestHelper {
     }
 
     /**
-     * Holds at most 100 records. put() waits for space while the queue is full.
+     * Holds at most 100 records. A record enqueued while it is full is dropped: waiting for space
+     * would hold the lock that drain needs, on the thread that may be the one to drain.
      */
     private ArrayBlockingQueue<RequestRecord> pendingQueue = new ArrayBlockingQueue<RequestRecord>(100);
 
@@ -107,15 +108,11 @@ public class RequestHelper {
     public void enqueue(RequestRecord record) {
         if (null != record) {
             synchronized (lock) {
-                try {
-                    if (!closed) {
-                        pendingQueue.put(record);
-                    }
-                    // Sent even when closed, so every enqueue posts one drain message.
-                    handler.sendEmptyMessage(0);
-                } catch (InterruptedException e) {
-                    e.printStackTrace();
+                if (!closed) {
+                    pendingQueue.offer(record);
                 }
+                // Sent even when closed, so every enqueue posts one drain message.
+                handler.sendEmptyMessage(0);
             }
         }
     }
