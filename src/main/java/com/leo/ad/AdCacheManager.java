@@ -19,7 +19,7 @@ public class AdCacheManager {
 	private Map<String, CacheEntry> cache;
 	private Object lock = new Object();
 
-	Timer timer = new Timer();
+	Timer timer;
 	TimerTask validityTask = new CacheValidityTask(this);
 
 	private AdCacheManager() {
