@@ -39,11 +39,25 @@ public class LeoListenerRecorder implements LeoListener {
 		return !finished.isEmpty() || !failures.isEmpty();
 	}
 
-	/** Lets the main thread and the app's background threads run until done, for up to a minute of app time. */
+	/**
+	 * Lets the main thread and the app's background threads run until done, for up to a minute of
+	 * app time. Its first five seconds, past the ad loads' three-second waits, run at most twice as
+	 * fast as real time, so that a slow background thread still answers before they run out.
+	 */
 	public static void runUntil(BooleanSupplier done) throws InterruptedException {
-		for (int i = 0; i < 1200 && !done.getAsBoolean(); i++) {
-			shadowOf(Looper.getMainLooper()).idleFor(50, TimeUnit.MILLISECONDS);
-			Thread.sleep(2);
+		for (int ran = 0; ran < 60000 && !done.getAsBoolean(); ran += ran < 5000 ? 10 : 50) {
+			if (ran < 5000) {
+				step();
+			} else {
+				shadowOf(Looper.getMainLooper()).idleFor(50, TimeUnit.MILLISECONDS);
+				Thread.sleep(2);
+			}
 		}
+	}
+
+	/** Ten milliseconds of app time, and five of real time for the background threads. */
+	public static void step() throws InterruptedException {
+		shadowOf(Looper.getMainLooper()).idleFor(10, TimeUnit.MILLISECONDS);
+		Thread.sleep(5);
 	}
 }

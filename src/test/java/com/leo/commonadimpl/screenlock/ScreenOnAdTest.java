@@ -2,7 +2,6 @@ package com.leo.commonadimpl.screenlock;
 
 import android.app.Application;
 import android.content.Intent;
-import android.os.Looper;
 import android.os.PowerManager;
 import android.view.View;
 import android.view.WindowManager;
@@ -32,7 +31,6 @@ import org.robolectric.shadows.ShadowWindowManagerImpl;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
-import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 import static org.junit.Assert.assertEquals;
@@ -77,9 +75,9 @@ public class ScreenOnAdTest extends ServerAtAppStart {
 	}
 
 	private void run(long millis) throws InterruptedException {
-		for (long ran = 0; ran < millis; ran += 50) {
+		for (long ran = 0; ran < millis; ran += 10) {
 			startServices();
-			shadowOf(Looper.getMainLooper()).idleFor(50, TimeUnit.MILLISECONDS);
+			LeoListenerRecorder.step();
 		}
 	}
 
