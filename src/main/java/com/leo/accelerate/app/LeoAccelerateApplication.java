@@ -12,7 +12,7 @@ import com.leo.accelerate.pref.PrefStore;
 import com.leo.accelerate.util.ReportScheduler;
 import com.leo.accelerate.util.StatisticsUtils;
 import com.leo.ad.util.AppContext;
-import com.leo.ad.util.ImageLoader2;
+import com.leo.ad.util.AdImageLoader;
 import com.leo.commonadimpl.fullscreen.FullScreenAdManager;
 import com.leo.commonadimpl.notification.NotificationAdManager;
 import com.leo.commonadimpl.screenlock.ScreenOnTaskReceiver;
@@ -64,7 +64,7 @@ public class LeoAccelerateApplication extends Application {
         StatisticsUtils.initStatistics(this);
         ReportScheduler.scheduleDailyReport();
         AppContext.setContext(this);
-        ImageLoader2.init(this);
+        AdImageLoader.init(this);
         // An error, or a value the answer lacks, leaves what was stored.
         HttpRequestAgent.getInstance(this).fetchCommonConfig(new Response.Listener<JSONObject>() {
             @Override

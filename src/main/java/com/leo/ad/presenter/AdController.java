@@ -13,7 +13,7 @@ import com.leo.ad.AdRequest;
 import com.leo.ad.AdRequestResponse;
 import com.leo.ad.AdResponse;
 import com.leo.ad.NativeAdInfo;
-import com.leo.ad.util.ImageLoader2;
+import com.leo.ad.util.AdImageLoader;
 import com.leo.ad.view.AdViewHolder;
 import com.leo.ad.view.AdViewListener;
 import com.nostra13.universalimageloader.core.assist.FailReason;
@@ -192,7 +192,7 @@ public abstract class AdController implements AdLoadCallback {
                 LogUtils.logError(TAG, "ad not cached: " + e.getMessage());
             }
         }
-        ImageLoader2.load(response.adInfo.getImageUrl(), new SimpleImageLoadingListener() {
+        AdImageLoader.load(response.adInfo.getImageUrl(), new SimpleImageLoadingListener() {
             @Override
             public void onLoadingComplete(String imageUri, View view, Bitmap image) {
                 onImageLoaded(request, slot, image);

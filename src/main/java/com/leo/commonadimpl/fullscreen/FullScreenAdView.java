@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.leo.ad.NativeAdInfo;
-import com.leo.ad.util.ImageLoader2;
+import com.leo.ad.util.AdImageLoader;
 import com.leo.accelerate.util.StatisticsUtils;
 import com.leo.ad.view.AdViewHolder;
 import com.leo.ad.view.AdViewListener;
@@ -87,7 +87,7 @@ public class FullScreenAdView extends AdViewHolder implements View.OnClickListen
         callButton.setText(callText);
         adImageView.setImageBitmap(imageBitmap);
         // The icon is loaded from its URL; the main image uses the bitmap passed in.
-        ImageLoader2.display(iconUrl, iconImageView);
+        AdImageLoader.display(iconUrl, iconImageView);
 
         // ToggleNeverShowListener searches this inflated root, not the parent view.
         parentView.addView(container);

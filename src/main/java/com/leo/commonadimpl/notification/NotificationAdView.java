@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.leo.ad.NativeAdInfo;
 import com.leo.accelerate.util.StatisticsUtils;
-import com.leo.ad.util.ImageLoader2;
+import com.leo.ad.util.AdImageLoader;
 import com.leo.ad.view.AdViewHolder;
 import com.leo.ad.view.AdViewListener;
 import com.leo.commonadimpl.R;
@@ -56,7 +56,7 @@ public class NotificationAdView extends AdViewHolder implements View.OnClickList
         // The main image arrives as an already loaded bitmap. Only the icon is fetched here from
         // its URL.
         adImageView.setImageBitmap(adImage);
-        ImageLoader2.display(iconUrl, iconImage);
+        AdImageLoader.display(iconUrl, iconImage);
         container.addView(rootView);
     }
 

@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.leo.ad.NativeAdInfo;
 import com.leo.accelerate.util.StatisticsUtils;
-import com.leo.ad.util.ImageLoader2;
+import com.leo.ad.util.AdImageLoader;
 import com.leo.ad.view.AdViewHolder;
 import com.leo.ad.view.AdViewListener;
 import com.leo.commonadimpl.R;
@@ -49,7 +49,7 @@ public class ScreenLockAdView extends AdViewHolder implements View.OnClickListen
         callToActionButton.setText(callToAction);
 
         adImageView.setImageBitmap(adImage);
-        ImageLoader2.display(iconUrl, iconImage);
+        AdImageLoader.display(iconUrl, iconImage);
         container.addView(rootView);
         // The toggle listener is attached after the view is added and receives the root view.
         rootView.findViewById(R.id.control_layout).setOnClickListener(new ViewToggleListener(this, rootView));

@@ -13,7 +13,7 @@ import com.leo.accelerate.R;
 import com.leo.ad.NativeAdInfo;
 import com.leo.ad.view.AdViewHolder;
 import com.leo.ad.view.AdViewListener;
-import com.leo.ad.util.ImageLoader2;
+import com.leo.ad.util.AdImageLoader;
 
 public class DefaultAdView extends AdViewHolder {
 
@@ -71,7 +71,7 @@ public class DefaultAdView extends AdViewHolder {
             // The icon is loaded only when a URL exists; without one the icon view is hidden.
             adIconView.setVisibility(View.VISIBLE);
 
-            ImageLoader2.display(adIcon, adIconView);
+            AdImageLoader.display(adIcon, adIconView);
         } else {
             adIconView.setVisibility(View.GONE);
         }

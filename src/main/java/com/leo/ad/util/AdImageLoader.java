@@ -11,7 +11,7 @@ import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 /**
  * The app's one image loader, on universal-image-loader; init runs when the app starts.
  */
-public class ImageLoader2 {
+public class AdImageLoader {
 
     private static final DisplayImageOptions OPTIONS = new DisplayImageOptions.Builder()
             .cacheInMemory(true).cacheOnDisk(true).build();
