@@ -22,7 +22,7 @@ public class DeviceUtil {
      * Any failure reading the power state, including a null or wrong-typed service, is logged and
      * reported as screen off.
      */
-    public static boolean isScreenOn2(Context context) {
+    public static boolean isScreenOn(Context context) {
         final String TAG = "DeviceUtil";
         boolean screenState = false;
         try {

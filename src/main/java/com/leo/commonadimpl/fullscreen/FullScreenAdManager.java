@@ -79,7 +79,7 @@ public class FullScreenAdManager implements AdListener {
 
         // The ad is shown only while this check is true; otherwise it is dropped and the local
         // pair is cleared.
-        boolean lockScreen = DeviceUtil.isScreenOn2(AppContext.getContext());
+        boolean lockScreen = DeviceUtil.isScreenOn(AppContext.getContext());
         LogUtils.logDebug("native ad", "full screen ad is prepared, is screen on?" + lockScreen);
         if (lockScreen) {
             showFullScreenAd(AppContext.getContext());

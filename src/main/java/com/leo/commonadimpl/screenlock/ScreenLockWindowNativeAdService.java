@@ -28,7 +28,7 @@ public class ScreenLockWindowNativeAdService extends Service implements AdListen
      */
     private void scheduleShow(AdRequest request)
     {
-        if(DeviceUtil.isScreenOn2(this) && presenter != null && !presenter.isShown(request))
+        if(DeviceUtil.isScreenOn(this) && presenter != null && !presenter.isShown(request))
         {
             ThreadManager.postToMainDelayed(new ShowAdRunnable(this), 1000L);
         }
