@@ -259,7 +259,7 @@ public abstract class AdController implements AdLoadCallback {
     }
 
     /**
-     * The views call AdViewListener.onAdPrepared when the user closes the ad.
+     * The views call AdViewListener.onAdDismissed when the user closes the ad.
      */
     private class CloseListener implements AdViewListener {
         private final AdRequest request;
@@ -269,7 +269,7 @@ public abstract class AdController implements AdLoadCallback {
         }
 
         @Override
-        public void onAdPrepared(AdViewHolder adViewHolder) {
+        public void onAdDismissed(AdViewHolder adViewHolder) {
             dropAd(request);
             onAdClosed(request);
             if (listener != null) {
@@ -282,7 +282,7 @@ public abstract class AdController implements AdLoadCallback {
 
         @Override
         public void onNeverShowClicked(AdViewHolder adViewHolder) {
-            onAdPrepared(adViewHolder);
+            onAdDismissed(adViewHolder);
         }
     }
 

@@ -3,9 +3,9 @@ package com.leo.ad.view;
 public interface AdViewListener {
 
     /**
-     * Receives the holder whose ad view has been prepared.
+     * Receives the holder whose ad the user dismissed.
      */
-    public void onAdPrepared(AdViewHolder adViewHolder);
+    public void onAdDismissed(AdViewHolder adViewHolder);
 
     /**
      * The user chose never to see this kind of ad again; the ad closes.

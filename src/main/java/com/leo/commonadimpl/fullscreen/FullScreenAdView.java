@@ -49,13 +49,13 @@ public class FullScreenAdView extends AdViewHolder implements View.OnClickListen
     @Override
     public void onClick(View v) {
 
-        // Only the container click is handled, and it reports through onAdPrepared.
+        // Only the container click is handled, and it reports through onAdDismissed.
         switch (v.getId()) {
             case R.id.ad_view_container:
                 StatisticsUtils.onEvent("z206");
 
                 if (listener != null) {
-                    listener.onAdPrepared(this);
+                    listener.onAdDismissed(this);
                 }
                 break;
         }

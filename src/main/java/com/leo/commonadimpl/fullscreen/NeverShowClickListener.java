@@ -25,7 +25,7 @@ class NeverShowClickListener implements View.OnClickListener {
 
         // Ends the current ad through the same callback as a container click.
         if (parent.outer.listener != null) {
-            parent.outer.listener.onAdPrepared(parent.outer);
+            parent.outer.listener.onAdDismissed(parent.outer);
         }
     }
 }

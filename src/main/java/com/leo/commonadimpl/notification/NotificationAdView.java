@@ -93,13 +93,13 @@ public class NotificationAdView extends AdViewHolder implements View.OnClickList
     {
         switch(v.getId())
         {
-            // Close reports the event and hands this holder back through onAdPrepared. Without a
+            // Close reports the event and hands this holder back through onAdDismissed. Without a
             // listener the click does nothing, and no event is reported either.
             case R.id.ad_close:
                 if(listener != null)
                 {
                     StatisticsUtils.onEvent("z407");
-                    listener.onAdPrepared(this);
+                    listener.onAdDismissed(this);
                 }
                 break;
             default:

@@ -93,7 +93,7 @@ public class ScreenLockAdView extends AdViewHolder implements View.OnClickListen
                 StatisticsUtils.onEvent("z306");
                 if(listener != null)
                 {
-                    listener.onAdPrepared(this);
+                    listener.onAdDismissed(this);
                 }
                 break;
             default:
