@@ -4,18 +4,18 @@ import com.duapps.ad.base.DuAdNetwork;
 
 class DuAdNetworkInit implements Runnable {
 
-    final DuAdInitTask wrapper;
+    final DuAdInitTask initTask;
     final String config;
 
-    DuAdNetworkInit(DuAdInitTask wrapper, String config) {
-        this.wrapper = wrapper;
+    DuAdNetworkInit(DuAdInitTask initTask, String config) {
+        this.initTask = initTask;
         this.config = config;
     }
 
     @Override
     public void run() {
         // Runs on the main thread. config may be empty if the asset read failed.
-        DuAdNetwork.init(wrapper.engine.context, config);
+        DuAdNetwork.init(initTask.engine.context, config);
     }
 
 }
