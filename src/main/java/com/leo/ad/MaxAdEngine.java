@@ -58,7 +58,7 @@ public class MaxAdEngine extends BaseAdEngine {
 				container = (ViewGroup) view;
 				// Without a max_ad_choice child the view is not registered with the SDK, but an
 				// impression is still reported.
-				adChoiceContainer = (ViewGroup) container.findViewById(R.id.max_ad_choice);
+				adChoiceContainer = container.findViewById(R.id.max_ad_choice);
 			}
 			if (container != null && adChoiceContainer != null) {
 				LogUtils.logInfo("native ad", "max ad registerView");
