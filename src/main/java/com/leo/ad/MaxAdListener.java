@@ -4,6 +4,8 @@ import android.util.Log;
 
 import com.leo.accelerate.util.LogUtils;
 import com.leo.platformlib.business.request.Campaign;
+import com.leo.platformlib.business.request.engine.Ad;
+import com.leo.platformlib.business.request.engine.BaseEngine;
 import com.leo.platformlib.business.request.engine.LeoListener;
 
 import java.lang.ref.WeakReference;
@@ -68,7 +70,7 @@ class MaxAdListener implements LeoListener {
             AdResponse response = null;
             builder.setCode(errorCode).setMsg(msg);
             // Only the first campaign is used.
-            if (errorCode == 0 && ads != null && !ads.isEmpty()) {
+            if (errorCode == Ad.ERR_OK && ads != null && !ads.isEmpty()) {
                 Campaign wrappedCampaign = ads.get(0);
                 NativeAdInfo adInfo = NativeAdInfo.fromCampaign(engine.context, wrappedCampaign);
                 builder.setAdType(1);
@@ -80,7 +82,7 @@ class MaxAdListener implements LeoListener {
             } else {
                 // A non-zero code or an empty list reaches the callback as code -1002, replacing
                 // the SDK code. The SDK message is kept.
-                builder.setCode(-1002);
+                builder.setCode(BaseEngine.ERR_RESULT_NULL);
                 response = builder.build();
                 listener.onAdResponse(request, response);
                 // Reported only while the callback is alive, unlike the fill report above.
