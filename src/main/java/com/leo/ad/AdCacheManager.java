@@ -165,8 +165,7 @@ public class AdCacheManager {
 			// Only entries whose key is the decimal text of pos are found here, e.g. pos 97 gives
 			// "97".
 			String cacheKey = String.valueOf(req.pos);
-			boolean contains = cache.containsKey(cacheKey);
-			if (contains == false) {
+			if (!cache.containsKey(cacheKey)) {
 				LogUtils.logInfo("yanqiang", "removecache by pos fail");
 				return false;
 			}

@@ -17,8 +17,7 @@ public abstract class BaseAdEngine extends AdEngine {
     private static void startMaxSDK() {
         try {
             Context context = AppContext.getContext();
-            LeoAdPlatform lap = LeoAdPlatform.getInstance();
-            lap.start(context, false);
+            LeoAdPlatform.getInstance().start(context, false);
             isMaxStarted = true;
         } catch (Exception e) {
             LogUtils.logError("native ad", "error when init max sdk:" + e.getMessage());

@@ -44,8 +44,7 @@ public class DuAdEngine extends AdEngine {
 	
 	public void loadNativeAds() {
 		// Uses the same placement id 137207 as openAppWall.
-		DuNativeAdsManager duNAM = new DuNativeAdsManager(context, 137207, 10);
-        duNAM.fill();
+		new DuNativeAdsManager(context, 137207, 10).fill();
 	}
 
 	public void openAppWall(Context context) {
