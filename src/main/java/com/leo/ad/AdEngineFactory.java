@@ -7,14 +7,14 @@ public class AdEngineFactory {
 	private static SparseArray<AdEngine> engines = new SparseArray<>();
 
 	/**
-	 * One engine per code, created once and cached. Any code not yet cached gets a MaxAdEngine.
+	 * One engine per position, created once and cached. Any position not yet cached gets a MaxAdEngine.
 	 */
-	public static AdEngine getEngine(int platformCode) {
-		AdEngine engine = engines.get(platformCode);
+	public static AdEngine getEngine(int pos) {
+		AdEngine engine = engines.get(pos);
 		if (engine == null) {
 			engine = new MaxAdEngine();
 			engine.initEngine();
-			engines.put(platformCode, engine);
+			engines.put(pos, engine);
 		}
 		return engine;
 	}
