@@ -95,7 +95,8 @@ public abstract class AdController implements AdLoadCallback {
 
     /**
      * Whether a filled ad is kept in the ad cache under its position, for getRefreshInterval()
-     * ms and getWeight() shows (0: any number), so that the next request uses it without loading.
+     * ms and getAvailableTimes() shows (0: any number), so that the next request uses it
+     * without loading.
      */
     protected boolean isCacheable() {
         return false;
@@ -105,7 +106,7 @@ public abstract class AdController implements AdLoadCallback {
         return 0;
     }
 
-    protected int getWeight() {
+    protected int getAvailableTimes() {
         return 0;
     }
 
@@ -186,8 +187,8 @@ public abstract class AdController implements AdLoadCallback {
         slot.response = response;
         if (isCacheable()) {
             try {
-                AdCacheManager.getInstance().cacheAd(String.valueOf(request.pos), getRefreshInterval(), getWeight(),
-                        new AdRequestResponse(request, response), true);
+                AdCacheManager.getInstance().cacheAd(String.valueOf(request.pos), getRefreshInterval(),
+                        getAvailableTimes(), new AdRequestResponse(request, response), true);
             } catch (Exception e) {
                 LogUtils.logError(TAG, "ad not cached: " + e.getMessage());
             }

@@ -158,7 +158,7 @@ public class ScreenLockAdPresenter extends AdController
     }
 
     @Override
-    protected int getWeight()
+    protected int getAvailableTimes()
     {
         return 0;
     }
