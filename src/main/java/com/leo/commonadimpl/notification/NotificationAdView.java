@@ -37,7 +37,7 @@ public class NotificationAdView extends AdViewHolder implements View.OnClickList
         final String callToAction = ad.getAdCall();
 
         LayoutInflater inflater = LayoutInflater.from(container.getContext());
-        View rootView = inflater.inflate(2130968642, container, false);
+        View rootView = inflater.inflate(R.layout.notification_ad_view, container, false);
         adView = rootView.findViewById(R.id.ad_view_layout);
 
         TextView adNameText = (TextView) adView.findViewById(R.id.ad_name_text);

@@ -40,10 +40,10 @@ class NotificationIconListener extends SimpleImageLoadingListener
         LogUtils.logDebug("native ad", "notification ad icon downloaded, show notification");
         Context context = AppContext.getContext();
         NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(context);
-        if(Build.VERSION.SDK_INT > 23)
+        if(Build.VERSION.SDK_INT > Build.VERSION_CODES.M)
         {
             // Newer platforms get a custom layout as a grouped summary notification
-            RemoteViews contentView = new RemoteViews(context.getPackageName(), 2130968639);
+            RemoteViews contentView = new RemoteViews(context.getPackageName(), R.layout.notification_ad_remote);
             contentView.setImageViewBitmap(R.id.ad_icon_image, loadedImage);
             contentView.setTextViewText(R.id.ad_name_text, ad.getAppName());
             contentView.setTextViewText(R.id.ad_description_text, ad.getDescription());
@@ -52,7 +52,7 @@ class NotificationIconListener extends SimpleImageLoadingListener
                     .setTicker(ad.getAppName())
                     .setPriority(Notification.PRIORITY_DEFAULT)
                     .setOngoing(false)
-                    .setSmallIcon(2130903058)
+                    .setSmallIcon(R.mipmap.notification_small_icon)
                     .setAutoCancel(true);
             mBuilder.setGroupSummary(true);
             mBuilder.setGroup("notification_ad");
@@ -66,7 +66,7 @@ class NotificationIconListener extends SimpleImageLoadingListener
                     .setPriority(Notification.PRIORITY_DEFAULT)
                     .setOngoing(false)
                     .setLargeIcon(loadedImage)
-                    .setSmallIcon(2130903058)
+                    .setSmallIcon(R.mipmap.notification_small_icon)
                     .setContentTitle(ad.getAppName())
                     .setContentText(ad.getDescription())
                     .setAutoCancel(true);

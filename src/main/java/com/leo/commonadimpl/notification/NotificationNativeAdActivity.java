@@ -52,7 +52,7 @@ public class NotificationNativeAdActivity extends Activity implements AdListener
     protected void onCreate(Bundle savedInstanceState)
     {
         super.onCreate(savedInstanceState);
-        setContentView(2130968601);
+        setContentView(R.layout.notification_ad_activity);
         loadPair();
         if(pair != null)
         {
@@ -61,7 +61,7 @@ public class NotificationNativeAdActivity extends Activity implements AdListener
             if(pair.controller.isAdReady(pair.request))
             {
                 ViewGroup adContainer = (ViewGroup) findViewById(R.id.ad_container);
-                adContainer.setBackgroundResource(2130837630);
+                adContainer.setBackgroundResource(R.drawable.notification_ad_background);
                 // The listener is set before showAd so that close and failure callbacks during
                 // display reach this activity.
                 pair.controller.setListener(this);

@@ -2,6 +2,7 @@ package com.leo.commonadimpl.screenlock;
 
 import com.leo.accelerate.util.LogUtils;
 import com.leo.accelerate.util.StatisticsUtils;
+import com.leo.commonadimpl.R;
 import com.leo.commonadimpl.screenlock.widget.OnDrawerCloseListener;
 
 /**
@@ -23,6 +24,6 @@ class DrawerCloseListener implements OnDrawerCloseListener
         LogUtils.logDebug("ScreenLockNativeAdWindowManager", "onDrawerClosed");
         StatisticsUtils.onEvent("z309");
         manager.restoreClosedHeight();
-        manager.handleImage.setImageResource(2130903048);
+        manager.handleImage.setImageResource(R.mipmap.screen_lock_handle_closed);
     }
 }

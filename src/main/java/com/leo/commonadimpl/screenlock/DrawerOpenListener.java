@@ -2,6 +2,7 @@ package com.leo.commonadimpl.screenlock;
 
 import com.leo.accelerate.util.LogUtils;
 import com.leo.accelerate.util.StatisticsUtils;
+import com.leo.commonadimpl.R;
 import com.leo.commonadimpl.screenlock.widget.OnDrawerOpenListener;
 
 /**
@@ -23,6 +24,6 @@ class DrawerOpenListener implements OnDrawerOpenListener
         LogUtils.logDebug("ScreenLockNativeAdWindowManager", "onDrawerOpened");
         StatisticsUtils.onEvent("z310");
         manager.restoreOpenHeight();
-        manager.handleImage.setImageResource(2130903049);
+        manager.handleImage.setImageResource(R.mipmap.screen_lock_handle_opened);
     }
 }

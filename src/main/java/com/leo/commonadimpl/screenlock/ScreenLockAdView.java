@@ -33,7 +33,7 @@ public class ScreenLockAdView extends AdViewHolder implements View.OnClickListen
         final String callToAction = ad.getAdCall();
 
         LayoutInflater inflater = LayoutInflater.from(container.getContext());
-        View rootView = inflater.inflate(2130968651, container, false);
+        View rootView = inflater.inflate(R.layout.screen_lock_ad_view, container, false);
         adView = rootView.findViewById(R.id.ad_view_layout);
 
         TextView adNameText = (TextView) adView.findViewById(R.id.ad_name_text);

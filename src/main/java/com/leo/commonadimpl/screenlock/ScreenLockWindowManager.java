@@ -41,8 +41,8 @@ public class ScreenLockWindowManager
     private void initLayout()
     {
         // Both heights come from dimension resources, in pixels.
-        heightWhenOpened = context.getResources().getDimensionPixelOffset(2131230755);
-        heightWhenClosed = context.getResources().getDimensionPixelOffset(2131230752);
+        heightWhenOpened = context.getResources().getDimensionPixelOffset(R.dimen.screen_lock_window_height_opened);
+        heightWhenClosed = context.getResources().getDimensionPixelOffset(R.dimen.screen_lock_window_height_closed);
         if(rootView != null)
         {
             windowManager.removeView(rootView);
@@ -50,7 +50,7 @@ public class ScreenLockWindowManager
         // Inflated with no parent, because the view is attached to the window manager and not to a
         // layout.
         LayoutInflater inflater = LayoutInflater.from(context.getApplicationContext());
-        rootView = inflater.inflate(2130968650, null);
+        rootView = inflater.inflate(R.layout.screen_lock_window, null);
         // System overlay shown on top of the lock screen, without taking focus
         layoutParams.type = WindowManager.LayoutParams.TYPE_SYSTEM_ERROR;
         layoutParams.flags = WindowManager.LayoutParams.FLAG_SHOW_WHEN_LOCKED
