@@ -73,11 +73,11 @@ public class FullScreenAdView extends AdViewHolder implements View.OnClickListen
         View container = inflater.inflate(R.layout.full_screen_ad, parentView, false);
         adView = container.findViewById(R.id.ad_view);
 
-        TextView titleTextView = (TextView) adView.findViewById(R.id.ad_title_textView);
-        TextView descriptionTextView = (TextView) adView.findViewById(R.id.ad_description_textView);
-        ImageView iconImageView = (ImageView) adView.findViewById(R.id.ad_icon_imageView);
-        ImageView adImageView = (ImageView) adView.findViewById(R.id.ad_imageView);
-        Button callButton = (Button) adView.findViewById(R.id.ad_call_button);
+        TextView titleTextView = adView.findViewById(R.id.ad_title_textView);
+        TextView descriptionTextView = adView.findViewById(R.id.ad_description_textView);
+        ImageView iconImageView = adView.findViewById(R.id.ad_icon_imageView);
+        ImageView adImageView = adView.findViewById(R.id.ad_imageView);
+        Button callButton = adView.findViewById(R.id.ad_call_button);
 
         // Clicks anywhere on the ad container go to onClick here.
         container.findViewById(R.id.ad_view_container).setOnClickListener(this);

@@ -62,7 +62,7 @@ public class FullScreenNativeAdActivity extends Activity implements AdListener {
 
             boolean ready = prepared.isAdReady(adRequest);
             if (ready) {
-                ViewGroup adViewContainer = (ViewGroup) findViewById(R.id.full_screen_ad_view_container);
+                ViewGroup adViewContainer = findViewById(R.id.full_screen_ad_view_container);
 
                 // Set before showAd so dismiss and error callbacks reach this activity; this
                 // replaces the manager as the listener.

@@ -40,11 +40,11 @@ public class NotificationAdView extends AdViewHolder implements View.OnClickList
         View rootView = inflater.inflate(R.layout.notification_ad_view, container, false);
         adView = rootView.findViewById(R.id.ad_view_layout);
 
-        TextView adNameText = (TextView) adView.findViewById(R.id.ad_name_text);
-        TextView adDescriptionText = (TextView) adView.findViewById(R.id.ad_description_text);
-        ImageView iconImage = (ImageView) adView.findViewById(R.id.ad_icon_image);
-        ImageView adImageView = (ImageView) adView.findViewById(R.id.ad_image);
-        Button callToActionButton = (Button) adView.findViewById(R.id.ad_call_to_action);
+        TextView adNameText = adView.findViewById(R.id.ad_name_text);
+        TextView adDescriptionText = adView.findViewById(R.id.ad_description_text);
+        ImageView iconImage = adView.findViewById(R.id.ad_icon_image);
+        ImageView adImageView = adView.findViewById(R.id.ad_image);
+        Button callToActionButton = adView.findViewById(R.id.ad_call_to_action);
 
         // ad_close is looked up on the root view, not inside adView.
         rootView.findViewById(R.id.ad_close).setOnClickListener(this);

@@ -60,7 +60,7 @@ public class NotificationNativeAdActivity extends Activity implements AdListener
             // an empty container.
             if(pair.controller.isAdReady(pair.request))
             {
-                ViewGroup adContainer = (ViewGroup) findViewById(R.id.ad_container);
+                ViewGroup adContainer = findViewById(R.id.ad_container);
                 adContainer.setBackgroundResource(R.drawable.notification_ad_background);
                 // The listener is set before showAd so that close and failure callbacks during
                 // display reach this activity.

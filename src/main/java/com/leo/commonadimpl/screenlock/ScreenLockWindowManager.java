@@ -69,8 +69,8 @@ public class ScreenLockWindowManager
 
     private void bindDrawer()
     {
-        handleImage = (ImageView) rootView.findViewById(R.id.handle);
-        drawer = (MultipleOrientationSlidingDrawer) rootView.findViewById(R.id.slide_drawer);
+        handleImage = rootView.findViewById(R.id.handle);
+        drawer = rootView.findViewById(R.id.slide_drawer);
         drawer.setHandlePadding(0);
         drawer.setHandlePosition(HandlePosition.LEFT);
         drawer.setOnDrawerOpenListener(new DrawerOpenListener(this));
@@ -165,6 +165,6 @@ public class ScreenLockWindowManager
      */
     public ViewGroup getContentView()
     {
-        return rootView != null ? (ViewGroup) rootView.findViewById(R.id.ad_container) : null;
+        return rootView != null ? rootView.findViewById(R.id.ad_container) : null;
     }
 }
