@@ -60,15 +60,13 @@ public class FullScreenNativeAdActivity extends Activity implements AdListener {
             AdController prepared = presenterPair.controller;
             AdRequest adRequest = presenterPair.request;
 
-            boolean ready = prepared.isAdReady(adRequest);
-            if (ready) {
+            if (prepared.isAdReady(adRequest)) {
                 ViewGroup adViewContainer = findViewById(R.id.full_screen_ad_view_container);
 
                 // Set before showAd so dismiss and error callbacks reach this activity; this
                 // replaces the manager as the listener.
                 presenterPair.controller.setListener(this);
-                AdRequest preparedRequest = presenterPair.request;
-                prepared.showAd(preparedRequest, adViewContainer);
+                prepared.showAd(presenterPair.request, adViewContainer);
             } else {
                 // An ad that is not ready means there is nothing to show, so the activity closes
                 // at once.
