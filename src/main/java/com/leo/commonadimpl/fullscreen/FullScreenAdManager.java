@@ -79,9 +79,9 @@ public class FullScreenAdManager implements AdListener {
 
         // The ad is shown only while this check is true; otherwise it is dropped and the local
         // pair is cleared.
-        boolean lockScreen = DeviceUtil.isScreenOn(AppContext.getContext());
-        LogUtils.logDebug("native ad", "full screen ad is prepared, is screen on?" + lockScreen);
-        if (lockScreen) {
+        boolean screenOn = DeviceUtil.isScreenOn(AppContext.getContext());
+        LogUtils.logDebug("native ad", "full screen ad is prepared, is screen on?" + screenOn);
+        if (screenOn) {
             showFullScreenAd(AppContext.getContext());
         } else {
             LogUtils.logDebug("native ad", "full screen ad is prepared, but screen if off, drop it");
