@@ -81,10 +81,10 @@ class NotificationIconListener extends SimpleImageLoadingListener
         Notification notification = mBuilder.build();
         try
         {
-            NotificationManager manager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
+            NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
             // The fixed id 9823 makes each new ad notification replace the previous one instead of
             // stacking.
-            manager.notify(9823, notification);
+            notificationManager.notify(9823, notification);
         }
         catch(Exception e)
         {
