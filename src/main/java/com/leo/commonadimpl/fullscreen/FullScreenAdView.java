@@ -70,8 +70,8 @@ public class FullScreenAdView extends AdViewHolder implements View.OnClickListen
 
         LayoutInflater inflater = LayoutInflater.from(parentView.getContext());
         // Inflated without attaching, so texts and listeners are set before addView.
-        View container = inflater.inflate(R.layout.full_screen_ad, parentView, false);
-        adView = container.findViewById(R.id.ad_view);
+        View rootView = inflater.inflate(R.layout.full_screen_ad, parentView, false);
+        adView = rootView.findViewById(R.id.ad_view);
 
         TextView titleTextView = adView.findViewById(R.id.ad_title_textView);
         TextView descriptionTextView = adView.findViewById(R.id.ad_description_textView);
@@ -80,7 +80,7 @@ public class FullScreenAdView extends AdViewHolder implements View.OnClickListen
         Button callButton = adView.findViewById(R.id.ad_call_button);
 
         // Clicks anywhere on the ad container go to onClick here.
-        container.findViewById(R.id.ad_view_container).setOnClickListener(this);
+        rootView.findViewById(R.id.ad_view_container).setOnClickListener(this);
 
         titleTextView.setText(title);
         descriptionTextView.setText(description);
@@ -90,15 +90,15 @@ public class FullScreenAdView extends AdViewHolder implements View.OnClickListen
         AdImageLoader.display(iconUrl, iconImageView);
 
         // ToggleNeverShowListener searches this inflated root, not the parent view.
-        parentView.addView(container);
+        parentView.addView(rootView);
 
-        View neverShowView = container.findViewById(R.id.full_screen_ad_never_show_layout);
-        neverShowView.setOnClickListener(new ToggleNeverShowListener(this, container));
+        View neverShowView = rootView.findViewById(R.id.full_screen_ad_never_show_layout);
+        neverShowView.setOnClickListener(new ToggleNeverShowListener(this, rootView));
 
-        onImageBound(container, imageBitmap);
+        onImageBound(rootView, imageBitmap);
     }
 
-    private void onImageBound(View adView, Bitmap imageBitmap) {
+    private void onImageBound(View rootView, Bitmap imageBitmap) {
 
     }
 }
