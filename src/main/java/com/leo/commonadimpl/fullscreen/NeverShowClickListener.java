@@ -24,8 +24,8 @@ class NeverShowClickListener implements View.OnClickListener {
         PrefStore.putBoolean("key_full_screen_ad_never_show", true);
 
         // Ends the current ad through the same callback as a container click.
-        if (parent.outer.listener != null) {
-            parent.outer.listener.onAdDismissed(parent.outer);
+        if (parent.holder.listener != null) {
+            parent.holder.listener.onAdDismissed(parent.holder);
         }
     }
 }

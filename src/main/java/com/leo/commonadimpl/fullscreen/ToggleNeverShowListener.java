@@ -10,12 +10,12 @@ import com.leo.commonadimpl.R;
  */
 class ToggleNeverShowListener implements View.OnClickListener {
 
-    final FullScreenAdView outer;
+    final FullScreenAdView holder;
     final View adView;
 
-    ToggleNeverShowListener(FullScreenAdView outer, View adView) {
+    ToggleNeverShowListener(FullScreenAdView holder, View adView) {
 
-        this.outer = outer;
+        this.holder = holder;
         this.adView = adView;
     }
 

@@ -8,10 +8,10 @@ import com.leo.accelerate.util.StatisticsUtils;
 
 class NeverShowClickListener implements View.OnClickListener {
 
-	final ViewToggleListener outer;
+	final ViewToggleListener parent;
 
-	NeverShowClickListener(final ViewToggleListener outer) {
-		this.outer = outer;
+	NeverShowClickListener(final ViewToggleListener parent) {
+		this.parent = parent;
 	}
 
 	@Override
@@ -21,8 +21,8 @@ class NeverShowClickListener implements View.OnClickListener {
 		// The preference is written before the holder's listener is told, and it is written even
 		// when no listener is set.
 		PrefStore.putBoolean("key_screen_lock_ad_never_show", true);
-		if (null != outer.holder.listener) {
-			outer.holder.listener.onNeverShowClicked(outer.holder);
+		if (null != parent.holder.listener) {
+			parent.holder.listener.onNeverShowClicked(parent.holder);
 		}
 	}
 
