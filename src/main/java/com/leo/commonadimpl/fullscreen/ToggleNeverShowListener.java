@@ -11,19 +11,19 @@ import com.leo.commonadimpl.R;
 class ToggleNeverShowListener implements View.OnClickListener {
 
     final FullScreenAdView holder;
-    final View adView;
+    final View rootView;
 
-    ToggleNeverShowListener(FullScreenAdView holder, View adView) {
+    ToggleNeverShowListener(FullScreenAdView holder, View rootView) {
 
         this.holder = holder;
-        this.adView = adView;
+        this.rootView = rootView;
     }
 
     @Override
     public void onClick(View v) {
         StatisticsUtils.onEvent("z207");
 
-        View neverShowView = adView.findViewById(R.id.full_screen_ad_never_show_container);
+        View neverShowView = rootView.findViewById(R.id.full_screen_ad_never_show_container);
         if (neverShowView.getVisibility() == View.VISIBLE) {
             neverShowView.setVisibility(View.GONE);
         } else {
