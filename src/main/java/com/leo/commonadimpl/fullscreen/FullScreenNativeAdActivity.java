@@ -57,16 +57,16 @@ public class FullScreenNativeAdActivity extends Activity implements AdListener {
 
         // With no stored pair there is nothing to show, so the activity closes at once.
         if (presenterPair != null) {
-            AdController prepared = presenterPair.controller;
+            AdController controller = presenterPair.controller;
             AdRequest adRequest = presenterPair.request;
 
-            if (prepared.isAdReady(adRequest)) {
+            if (controller.isAdReady(adRequest)) {
                 ViewGroup adViewContainer = findViewById(R.id.full_screen_ad_view_container);
 
                 // Set before showAd so dismiss and error callbacks reach this activity; this
                 // replaces the manager as the listener.
                 presenterPair.controller.setListener(this);
-                prepared.showAd(presenterPair.request, adViewContainer);
+                controller.showAd(presenterPair.request, adViewContainer);
             } else {
                 // An ad that is not ready means there is nothing to show, so the activity closes
                 // at once.
