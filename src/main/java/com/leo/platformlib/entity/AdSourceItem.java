@@ -4,10 +4,10 @@ public class AdSourceItem {
 	public String engineKey;
 	public String placementId;
 	public String slotName;
-	public long weight;
+	public long maxWait;
 
 	/**
-	 * Compares engineKey, placementId and weight but not slotName; both strings must be non-null.
+	 * Compares engineKey, placementId and maxWait but not slotName; both strings must be non-null.
 	 */
 	@Override
 	public boolean equals(Object o) {
@@ -16,7 +16,7 @@ public class AdSourceItem {
 		}
 		if(o instanceof AdSourceItem){
 			AdSourceItem other=(AdSourceItem)o;
-			if(engineKey.equals(other.engineKey)&&placementId.equals(other.placementId)&&weight==other.weight){
+			if(engineKey.equals(other.engineKey)&&placementId.equals(other.placementId)&&maxWait==other.maxWait){
 				return true;
 			}else{
 				return false;

@@ -199,7 +199,7 @@ public class AdSourceManager implements RequestListener {
 							AdSourceItem item = new AdSourceItem();
 							item.engineKey = adName;
 							item.placementId = _adItem.getString("access");
-							item.weight = _adItem.getLong("max_wait");
+							item.maxWait = _adItem.getLong("max_wait");
 							sequnceList.add(item);
 						}
 						// A slot whose sources were all dropped gets no entry at all.

@@ -41,7 +41,7 @@ public class ParseConfigTest {
 		assertEquals(1, a.size());
 		assertEquals("max", a.get(0).engineKey);
 		assertEquals("m1", a.get(0).placementId);
-		assertEquals(200, a.get(0).weight);
+		assertEquals(200, a.get(0).maxWait);
 		assertNull(config.getSourceList("b"));
 		assertEquals(60, config.getNextUpdateTime());
 

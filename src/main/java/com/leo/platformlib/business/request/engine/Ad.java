@@ -82,8 +82,8 @@ public class Ad {
     }
 
     /**
-     * Starts the engine request and arms the timeout. maxWait comes from the source item's weight
-     * and postDelayed reads it as milliseconds, so a weight of 3000 waits 3 seconds.
+     * Starts the engine request and arms the timeout. maxWait comes from the source item's maxWait
+     * and postDelayed reads it as milliseconds, so a maxWait of 3000 waits 3 seconds.
      */
     final void doLoad(BaseEngine engine) {
         if (engine != null) {
@@ -148,7 +148,7 @@ public class Ad {
                 // Keys that instanceEngine does not map return null and are dropped.
                 BaseEngine e = BaseEngine.instanceEngine(item.engineKey);
                 if (e != null) {
-                    e.maxWait = item.weight;
+                    e.maxWait = item.maxWait;
                     e.placementId = item.placementId;
                     engines.add(e);
                 }

@@ -23,7 +23,7 @@ public class BaseEngine {
 	public static final String MAP_KEY_TOKEN = "token";
 
 	/**
-	 * Timeout in milliseconds, set by Ad from the source weight.
+	 * Timeout in milliseconds, set by Ad from the source item's maxWait.
 	 */
 	protected long maxWait;
 	
