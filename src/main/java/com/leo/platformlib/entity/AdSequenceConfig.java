@@ -7,7 +7,7 @@ import java.util.Map;
 
 /**
  * Holds per-slot ordered source lists and refresh settings. Until set, both the next update time
- * and the interval are 3600, and the retry count is 5.
+ * and the interval are 3600, and the cache interval is 5.
  */
 public class AdSequenceConfig {
 
@@ -22,7 +22,7 @@ public class AdSequenceConfig {
 
     private int updateInterval = 3600;
 
-    private int maxRetryCount = 5;
+    private int cacheInterval = 5;
 
     private int preloadCacheSize = 2;
 
@@ -74,24 +74,24 @@ public class AdSequenceConfig {
         return updateInterval;
     }
 
-    public void setMaxRetryCount(int maxRetryCount) {
-        this.maxRetryCount = maxRetryCount;
+    public void setCacheInterval(int cacheInterval) {
+        this.cacheInterval = cacheInterval;
     }
 
     public void setNextUpdateTime(long nextUpdateTime) {
         this.nextUpdateTime = nextUpdateTime;
     }
 
-    public int getMaxRetryCount() {
-        return maxRetryCount;
+    public int getCacheInterval() {
+        return cacheInterval;
     }
 
     /**
      * Seconds a preloaded ad stays in the cache: the "cache_interval" that parseConfig stores as
-     * maxRetryCount.
+     * cacheInterval.
      */
-    public long loadDefaultSequence() {
-        return maxRetryCount;
+    public long getCacheLifetime() {
+        return cacheInterval;
     }
 
     /**

@@ -172,7 +172,7 @@ public class AdSourceManager implements RequestListener {
 					}
 
 					if (!_jsonObject.isNull("cache_interval")) {
-						config.setMaxRetryCount(_jsonObject.getInt("cache_interval"));
+						config.setCacheInterval(_jsonObject.getInt("cache_interval"));
 
 					}
 

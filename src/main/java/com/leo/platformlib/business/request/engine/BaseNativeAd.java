@@ -73,7 +73,7 @@ public abstract class BaseNativeAd {
     /**
      * 设置loop超时时间
      */
-    private static long longLifeCycle = LeoAdPlatform.getInstance().config.loadDefaultSequence()*1000;
+    private static long longLifeCycle = LeoAdPlatform.getInstance().config.getCacheLifetime()*1000;
 
     // loadad 方法回调
     protected void setAdListener(NativeAdCallback listener) {
