@@ -176,7 +176,7 @@ public class Campaign {
             // This uses the caller's context. The listener is wrapped so the engine hears
             // onLoaded() once the view's image has loaded.
             AdInterstitialView interstitialView = new AdInterstitialView(context, ad.getImageUrl(), ad.getAdWidth(),
-                    ad.getAdHeight(), ad.getCloseInterval(), new InterstitialCloseListener(this, listener));
+                    ad.getAdHeight(), ad.getCloseInterval(), new InterstitialLoadedListener(this, listener));
             ad.mAdView = interstitialView;
 
             list.add(ad);

@@ -6,11 +6,11 @@ import com.leo.platformlib.business.request.engine.ImageLoadListener;
 /**
  * Forwards the interstitial image-load event to the engine listener. A null listener is ignored.
  */
-class InterstitialCloseListener implements ImageLoadListener {
+class InterstitialLoadedListener implements ImageLoadListener {
     final Campaign campaign;
     final EngineListener listener;
 
-    InterstitialCloseListener(Campaign campaign, EngineListener listener) {
+    InterstitialLoadedListener(Campaign campaign, EngineListener listener) {
         this.campaign = campaign;
         this.listener = listener;
     }
