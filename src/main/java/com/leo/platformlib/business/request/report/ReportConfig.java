@@ -80,15 +80,15 @@ public class ReportConfig {
 
     }
 
-    public ReportSource getSource(String source) {
+    public ReportSource getSource(String sourceName) {
 
-        ReportSource source2 = null;
+        ReportSource source = null;
         try {
-            source2 = sources.get(source);
+            source = sources.get(sourceName);
         } catch (Exception ignore) {
         }
 
-        return source2;
+        return source;
     }
 
     /**
@@ -96,22 +96,21 @@ public class ReportConfig {
      * and instl. Callers copy a record afterwards. The slot is always resolved with "max" as the
      * second argument, and instl is fixed at 5.
      */
-    public ReportSource reportEvent(String source, String requestId, String call) {
-        ReportSource source2 = null;
+    public ReportSource getSourceWithParams(String sourceName, String requestId, String slotName) {
+        ReportSource source = null;
         try {
-            source2 = sources.get(source);
-            if (null != source2 && !source.equals("max")) {
-                String tag = LeoAdPlatform.getInstance().config.getPayloadBySource(call, "max");
-                source2.getReqEndpoint().addParams(tag, requestId, 5);
-                source2.getFillEndpoint().addParams(tag, requestId, 5);
-                source2.getImpEndpoint().addParams(tag, requestId, 5);
-                source2.getClickEndpoint().addParams(tag, requestId, 5);
+            source = sources.get(sourceName);
+            if (null != source && !sourceName.equals("max")) {
+                String slot = LeoAdPlatform.getInstance().config.getPayloadBySource(slotName, "max");
+                source.getReqEndpoint().addParams(slot, requestId, 5);
+                source.getFillEndpoint().addParams(slot, requestId, 5);
+                source.getImpEndpoint().addParams(slot, requestId, 5);
+                source.getClickEndpoint().addParams(slot, requestId, 5);
             }
         } catch (Exception e) {
-            // The local tag is out of scope here, so this logs under the class-name field.
             Debug.e(tag, "error at getSourceReport :" + e.getMessage());
         }
-        return source2;
+        return source;
     }
 
     public void setSources(Map<String, ReportSource> sources) {

@@ -74,12 +74,12 @@ public class RequestHelper {
      * Returns null if type is null, no config has been loaded, or the source is unknown. A copy is
      * returned so per-send changes do not touch the shared template.
      */
-    public RequestRecord getEndpoint(String sourceName, String requestId, RequestType type, String call) {
+    public RequestRecord getEndpoint(String sourceName, String requestId, RequestType type, String slotName) {
         RequestRecord record = null;
         if (null != type) {
             ReportConfig config = AdSourceManager.getInstance(LeoAdPlatform.getContext()).getResponse();
             if (config != null) {
-                ReportSource source = config.reportEvent(sourceName, requestId, call);
+                ReportSource source = config.getSourceWithParams(sourceName, requestId, slotName);
                 if (null != source) {
                     switch (type) {
                         case req:
