@@ -34,7 +34,7 @@ public class AdSequenceConfig {
      * Returns the placementId of the slot's first source whose engineKey equals sourceKey, or an
      * empty string. sourceKey must not be null.
      */
-    public String getPayloadBySource(String slotName, String sourceKey) {
+    public String getPlacementIdBySource(String slotName, String sourceKey) {
         if (sequenceMap != null) {
             List<AdSourceItem> itemList = sequenceMap.get(slotName);
             if (itemList != null && itemList.size() > 0) {

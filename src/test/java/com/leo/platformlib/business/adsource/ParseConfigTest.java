@@ -50,7 +50,7 @@ public class ParseConfigTest {
 		shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(facebook);
 		config = parse();
 		assertEquals("facebook", config.getSourceList("a").get(0).engineKey);
-		assertEquals("f2", config.getPayloadBySource("b", "facebook"));
+		assertEquals("f2", config.getPlacementIdBySource("b", "facebook"));
 		assertFalse(AdSourceManager.getInstance(RuntimeEnvironment.getApplication()).parseConfig("{\"providers\":[{}]}".getBytes()));
 	}
 }

@@ -101,7 +101,7 @@ public class ReportConfig {
         try {
             source = sources.get(sourceName);
             if (null != source && !sourceName.equals("max")) {
-                String slot = LeoAdPlatform.getInstance().config.getPayloadBySource(slotName, "max");
+                String slot = LeoAdPlatform.getInstance().config.getPlacementIdBySource(slotName, "max");
                 source.getReqEndpoint().addParams(slot, requestId, 5);
                 source.getFillEndpoint().addParams(slot, requestId, 5);
                 source.getImpEndpoint().addParams(slot, requestId, 5);
