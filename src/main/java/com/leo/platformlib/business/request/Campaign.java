@@ -300,11 +300,11 @@ public class Campaign {
         return type;
     }
 
-    public String getmInstalls() {
+    public String getInstalls() {
         return installs;
     }
 
-    public float getmStoreRateing() {
+    public float getStoreRating() {
         return storeRating;
     }
 }
