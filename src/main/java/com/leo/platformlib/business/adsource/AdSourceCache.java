@@ -27,8 +27,7 @@ public class AdSourceCache {
 	 */
 	public static void saveSequence(byte[] data) {
 		if (data != null && data.length > 0) {
-			String str = new String(data);
-			prefs.put("ad_source_sequence", str);
+			prefs.put("ad_source_sequence", new String(data));
 		}
 	}
 

@@ -158,8 +158,7 @@ public class AdSourceManager implements RequestListener {
 			Debug.d("AD_LOG_PL", "有否安装facebook " + (installFacebook ? "有" : "没有"));
 
 			try {
-				String str = new String(jsonData, "UTF-8");
-				JSONObject _jsonObject = new JSONObject(str);
+				JSONObject _jsonObject = new JSONObject(new String(jsonData, "UTF-8"));
 				if (_jsonObject.length() > 0 || _jsonObject.keys().hasNext()) {
 
 					if (!_jsonObject.isNull("next_interval")) {

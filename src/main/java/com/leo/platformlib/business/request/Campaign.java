@@ -148,9 +148,8 @@ public class Campaign {
 
             // The banner is built with the platform-wide context, not a caller-supplied one. It
             // takes the size copied just above.
-            AdBannerView adBannerView = new AdBannerView(LeoAdPlatform.getContext(), ad.getImageUrl(), ad.adWidth,
+            ad.mAdView = new AdBannerView(LeoAdPlatform.getContext(), ad.getImageUrl(), ad.adWidth,
                     ad.adHeight);
-            ad.mAdView = adBannerView;
 
             list.add(ad);
         }
@@ -175,9 +174,8 @@ public class Campaign {
 
             // This uses the caller's context. The listener is wrapped so the engine hears
             // onLoaded() once the view's image has loaded.
-            AdInterstitialView interstitialView = new AdInterstitialView(context, ad.getImageUrl(), ad.getAdWidth(),
+            ad.mAdView = new AdInterstitialView(context, ad.getImageUrl(), ad.getAdWidth(),
                     ad.getAdHeight(), ad.getCloseInterval(), new InterstitialLoadedListener(this, listener));
-            ad.mAdView = interstitialView;
 
             list.add(ad);
         }

@@ -28,8 +28,7 @@ public class ReportConfig {
         ReportConfig info = null;
 
         try {
-            String dataString = new String(data, "UTF-8");
-            JSONObject jsonResponse = new JSONObject(dataString);
+            JSONObject jsonResponse = new JSONObject(new String(data, "UTF-8"));
 
             boolean ok = jsonResponse.getBoolean("ok");
 
