@@ -51,13 +51,13 @@ public class LeoAdPlatform {
 		return context;
 	}
 
-	public static boolean isPreload(String pkg) {
+	public static boolean isPreload(String slot) {
 		// A null or empty list means no package is preloaded.
 		if (preloadList == null || preloadList.size() <= 0) {
 			return false;
 		}
 
-		if (preloadList.contains(pkg)) {
+		if (preloadList.contains(slot)) {
 			return true;
 		} else {
 			return false;
@@ -108,12 +108,12 @@ public class LeoAdPlatform {
 	/**
 	 * 设置预加载的应用包名列表
 	 * 
-	 * @param apkList
+	 * @param slotList
 	 */
-	public void setPreloadSet(List<String> apkList) {
+	public void setPreloadSet(List<String> slotList) {
 		// A null list is ignored. The given list is kept by reference, not copied.
-		if (apkList != null) {
-			preloadList = apkList;
+		if (slotList != null) {
+			preloadList = slotList;
 		}
 	}
 
