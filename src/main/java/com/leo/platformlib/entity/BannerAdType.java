@@ -55,7 +55,7 @@ public class BannerAdType extends AdTypeObject {
      * leave the size unchanged, and null is ignored.
      */
     public void setSizeByTemplate(String bannerTemplate){
-        if(bannerTemplate==null||bannerTemplate==null){
+        if(bannerTemplate==null){
             return;
         }
         if(bannerTemplate.equals(BANNER_SIZE_320X50)){
