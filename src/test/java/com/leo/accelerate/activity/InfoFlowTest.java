@@ -46,8 +46,8 @@ public class InfoFlowTest {
 		MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
 		RecyclerView flow = home.infoFlowView.findViewById(R.id.flow_recycler_view);
 		ViewGroup firstAd = home.infoFlowView.getAdContainer(0);
-		LeoListenerRecorder.runUntil(() -> firstAd.findViewById(R.id.Uv) != null);
-		assertEquals("Flow ad", ((TextView) firstAd.findViewById(R.id.Uv)).getText().toString());
+		LeoListenerRecorder.runUntil(() -> firstAd.findViewById(R.id.ad_title_textView) != null);
+		assertEquals("Flow ad", ((TextView) firstAd.findViewById(R.id.ad_title_textView)).getText().toString());
 
 		// After the head: ad, article, promotion, ad, article, promotion, ad.
 		List<Integer> types = new ArrayList<>();
@@ -60,7 +60,7 @@ public class InfoFlowTest {
 		shadowOf(Looper.getMainLooper()).idle();
 		flow.getAdapter().notifyDataSetChanged();
 		shadowOf(Looper.getMainLooper()).idle();
-		assertEquals("Flow ad", ((TextView) flow.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.Uv)).getText().toString());
+		assertEquals("Flow ad", ((TextView) flow.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.ad_title_textView)).getText().toString());
 		flow.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.more_button).performClick();
 		Intent article = shadowOf(app).getNextStartedActivity();
 		assertEquals(WebActivity.class.getName(), article.getComponent().getClassName());

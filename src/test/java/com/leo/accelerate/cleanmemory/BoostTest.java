@@ -85,7 +85,7 @@ public class BoostTest {
 				"Get", "assets://ad_img_default_appwall.png"));
 		BoostAnimationActivity boost = open(intent);
 		ViewGroup resultAd = ((InfoFlowView) boost.findViewById(R.id.boosting_result_info_stream_view)).getAdContainer(0);
-		LeoListenerRecorder.runUntil(() -> resultAd.findViewById(R.id.Uv) != null);
+		LeoListenerRecorder.runUntil(() -> resultAd.findViewById(R.id.ad_title_textView) != null);
 
 		List<String> expected = new ArrayList<>();
 		for (int i = 0; i < 3; i++) {
@@ -95,7 +95,7 @@ public class BoostTest {
 		assertEquals(packages, KillRecordingActivityManager.killed);
 		String freed = ((TextView) boost.findViewById(R.id.hor_result_size_tv)).getText().toString();
 		assertTrue(promised + " / " + freed, promised.endsWith(" boost to free " + freed.substring("Freed ".length()) + " "));
-		assertEquals("Result ad", ((TextView) resultAd.findViewById(R.id.Uv)).getText().toString());
+		assertEquals("Result ad", ((TextView) resultAd.findViewById(R.id.ad_title_textView)).getText().toString());
 		assertTrue(TestApps.events().containsAll(List.of("z1100", "z1200", "z1206 Max")));
 
 		TestApps.touch(boost.findViewById(R.id.boosting_app_wall_iv));

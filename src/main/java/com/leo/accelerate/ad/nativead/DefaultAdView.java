@@ -32,22 +32,22 @@ public class DefaultAdView extends AdViewHolder {
         // Inflated unattached; the container is emptied and the view added only after every field
         // is bound, replacing any earlier ad.
         View view = LayoutInflater.from(container.getContext()).inflate(
-                R.layout.a7, container, false);
+                R.layout.default_ad_view, container, false);
 
-        // getAdView returns this inner Rv view, not the inflated root.
-        adView = view.findViewById(R.id.Rv);
+        // getAdView returns this inner ad_view, not the inflated root.
+        adView = view.findViewById(R.id.ad_view);
 
 
         TextView adTitle = (TextView) adView
-                .findViewById(R.id.Uv);
+                .findViewById(R.id.ad_title_textView);
         TextView adSubTitle = (TextView) adView
-                .findViewById(R.id.Vv);
+                .findViewById(R.id.ad_description_textView);
         ImageView adIconView = (ImageView) adView
-                .findViewById(R.id.Tv);
+                .findViewById(R.id.ad_icon_imageView);
         ImageView adImageView = (ImageView) adView
-                .findViewById(R.id.Sv);
+                .findViewById(R.id.ad_imageView);
         Button adBtn = (Button) adView
-                .findViewById(R.id.Wv);
+                .findViewById(R.id.ad_call_button);
 
         // With no description the title gets two lines and the subtitle is hidden; otherwise one
         // line each.

@@ -120,11 +120,11 @@ public class NativeAdManager {
                         break;
                     }
 
-                    // The count rises only when the Lv container exists, so a missing container
+                    // The count rises only when native_ad_container exists, so a missing container
                     // does not use up one of the two loads.
                     if (group1Ad.canLoad() && group1Count < 2) {
 
-                        ViewGroup adContainer = (ViewGroup) container.findViewById(R.id.Lv);
+                        ViewGroup adContainer = (ViewGroup) container.findViewById(R.id.native_ad_container);
                         if (adContainer != null) {
 
                             group1Count++;
@@ -146,7 +146,7 @@ public class NativeAdManager {
 
                     if (group2Ad.canLoad() && group2Count < 2) {
 
-                        ViewGroup adContainer = (ViewGroup) container.findViewById(R.id.Lv);
+                        ViewGroup adContainer = (ViewGroup) container.findViewById(R.id.native_ad_container);
                         if (adContainer != null) {
 
                             group2Count++;
@@ -171,7 +171,7 @@ public class NativeAdManager {
 
                     if (group3Ad.canLoad() && group3Count < 2) {
 
-                        ViewGroup adContainer = (ViewGroup) container.findViewById(R.id.Lv);
+                        ViewGroup adContainer = (ViewGroup) container.findViewById(R.id.native_ad_container);
                         if (adContainer != null) {
 
                             group3Count++;

@@ -44,7 +44,7 @@ public class NativeAdManagerTest {
 	}
 
 	private static ViewGroup slot(ViewGroup container) {
-		return (ViewGroup) container.findViewById(R.id.Lv);
+		return (ViewGroup) container.findViewById(R.id.native_ad_container);
 	}
 
 	@Test
@@ -62,14 +62,14 @@ public class NativeAdManagerTest {
 
 		for (int i = 0; i < 3; i++) {
 			ViewGroup container = containers.get(i);
-			assertEquals("Title " + i, ((TextView) container.findViewById(R.id.Uv)).getText().toString());
-			assertEquals("Text " + i, ((TextView) container.findViewById(R.id.Vv)).getText().toString());
-			assertEquals("Get " + i, ((Button) container.findViewById(R.id.Wv)).getText().toString());
+			assertEquals("Title " + i, ((TextView) container.findViewById(R.id.ad_title_textView)).getText().toString());
+			assertEquals("Text " + i, ((TextView) container.findViewById(R.id.ad_description_textView)).getText().toString());
+			assertEquals("Get " + i, ((Button) container.findViewById(R.id.ad_call_button)).getText().toString());
 		}
 		ViewGroup first = containers.get(0);
-		LeoListenerRecorder.runUntil(() -> ((ImageView) first.findViewById(R.id.Tv)).getDrawable() != null);
-		assertTrue(((ImageView) first.findViewById(R.id.Sv)).getDrawable() != null);
-		assertTrue(((ImageView) first.findViewById(R.id.Tv)).getDrawable() != null);
+		LeoListenerRecorder.runUntil(() -> ((ImageView) first.findViewById(R.id.ad_icon_imageView)).getDrawable() != null);
+		assertTrue(((ImageView) first.findViewById(R.id.ad_imageView)).getDrawable() != null);
+		assertTrue(((ImageView) first.findViewById(R.id.ad_icon_imageView)).getDrawable() != null);
 		assertTrue(TestApps.events().containsAll(List.of("z1011 Max", "z1012 Max", "z1014 Max", "z1016 Max", "z1017 Max",
 				"z1019 Max", "z1021 Max", "z1022 Max", "z1024 Max")));
 
