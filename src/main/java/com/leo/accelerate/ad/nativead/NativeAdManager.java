@@ -49,17 +49,17 @@ public class NativeAdManager {
      * Controller, request and load count are kept per index only, so group 0 and group 1 at the
      * same index share them.
      */
-    private AdRequest group1Data;
-    private AdController group1Ad;
-    private int group1Count = 0;
+    private AdRequest firstRequest;
+    private AdController firstAd;
+    private int firstLoadCount = 0;
 
-    private AdRequest group2Data;
-    private AdController group2Ad;
-    private int group2Count = 0;
+    private AdRequest secondRequest;
+    private AdController secondAd;
+    private int secondLoadCount = 0;
 
-    private AdRequest group3Data;
-    private AdController group3Ad;
-    private int group3Count = 0;
+    private AdRequest thirdRequest;
+    private AdController thirdAd;
+    private int thirdLoadCount = 0;
 
 
     public NativeAdManager() {
@@ -70,19 +70,19 @@ public class NativeAdManager {
      * twice stays at its limit.
      */
     public void release() {
-        if (group1Ad != null) {
-            group1Ad.destroy();
-            group1Ad = null;
+        if (firstAd != null) {
+            firstAd.destroy();
+            firstAd = null;
         }
 
-        if (group2Ad != null) {
-            group2Ad.destroy();
-            group2Ad = null;
+        if (secondAd != null) {
+            secondAd.destroy();
+            secondAd = null;
         }
 
-        if (group3Ad != null) {
-            group3Ad.destroy();
-            group3Ad = null;
+        if (thirdAd != null) {
+            thirdAd.destroy();
+            thirdAd = null;
         }
     }
 
@@ -106,14 +106,14 @@ public class NativeAdManager {
 
             switch (index) {
                 case 0:
-                    if (group1Ad == null) {
+                    if (firstAd == null) {
                         // Built from the pair of whichever group asks first for this index, and
                         // reused afterwards.
-                        group1Ad = new InfoFlowNativeAd(pair.position, pair.adType);
+                        firstAd = new InfoFlowNativeAd(pair.position, pair.adType);
                     }
                     // Skips while the previous request is still loading, so one slot is never
                     // requested twice at once.
-                    if (group1Data != null && group1Ad.isRequesting(group1Data)) {
+                    if (firstRequest != null && firstAd.isRequesting(firstRequest)) {
                         if (DEBUG) {
                             LogUtils.logDebug("native ad", "native ad One is preparing, just return");
                         }
@@ -122,35 +122,35 @@ public class NativeAdManager {
 
                     // The count rises only when native_ad_container exists, so a missing container
                     // does not use up one of the two loads.
-                    if (group1Ad.canLoad() && group1Count < 2) {
+                    if (firstAd.canLoad() && firstLoadCount < 2) {
 
                         ViewGroup adContainer = (ViewGroup) container.findViewById(R.id.native_ad_container);
                         if (adContainer != null) {
 
-                            group1Count++;
-                            group1Data = group1Ad.requestAd(adContainer);
+                            firstLoadCount++;
+                            firstRequest = firstAd.requestAd(adContainer);
                         }
 
                     }
                     break;
                 case 1:
-                    if (group2Ad == null) {
-                        group2Ad = new InfoFlowNativeAd(pair.position, pair.adType);
+                    if (secondAd == null) {
+                        secondAd = new InfoFlowNativeAd(pair.position, pair.adType);
                     }
-                    if (group2Data != null && group2Ad.isRequesting(group2Data)) {
+                    if (secondRequest != null && secondAd.isRequesting(secondRequest)) {
                         if (DEBUG) {
                             LogUtils.logDebug("native ad", "native ad Two is preparing, just return");
                         }
                         break;
                     }
 
-                    if (group2Ad.canLoad() && group2Count < 2) {
+                    if (secondAd.canLoad() && secondLoadCount < 2) {
 
                         ViewGroup adContainer = (ViewGroup) container.findViewById(R.id.native_ad_container);
                         if (adContainer != null) {
 
-                            group2Count++;
-                            group2Data = group2Ad.requestAd(adContainer);
+                            secondLoadCount++;
+                            secondRequest = secondAd.requestAd(adContainer);
                         }
 
                     }
@@ -158,24 +158,24 @@ public class NativeAdManager {
                     break;
 
                 case 2:
-                    if (group3Ad == null) {
-                        group3Ad = new InfoFlowNativeAd(pair.position, pair.adType);
+                    if (thirdAd == null) {
+                        thirdAd = new InfoFlowNativeAd(pair.position, pair.adType);
                     }
 
-                    if (group3Data != null && group3Ad.isRequesting(group3Data)) {
+                    if (thirdRequest != null && thirdAd.isRequesting(thirdRequest)) {
                         if (DEBUG) {
                             LogUtils.logDebug("native ad", "native ad Three is preparing, just return");
                         }
                         break;
                     }
 
-                    if (group3Ad.canLoad() && group3Count < 2) {
+                    if (thirdAd.canLoad() && thirdLoadCount < 2) {
 
                         ViewGroup adContainer = (ViewGroup) container.findViewById(R.id.native_ad_container);
                         if (adContainer != null) {
 
-                            group3Count++;
-                            group3Data = group3Ad.requestAd(adContainer);
+                            thirdLoadCount++;
+                            thirdRequest = thirdAd.requestAd(adContainer);
                         }
 
                     }
