@@ -8,19 +8,19 @@ import com.leo.ad.AdEventIds;
 class AdPositionPair {
 
     final int position;
-    final AdEventIds adType;
+    final AdEventIds eventIds;
 
 
-    AdPositionPair(int position, AdEventIds adType) {
+    AdPositionPair(int position, AdEventIds eventIds) {
         this.position = position;
-        this.adType = adType;
+        this.eventIds = eventIds;
     }
 
     @Override
     public String toString() {
         return "AdPositionPair{" +
                 "position=" + position +
-                ", adType=" + adType +
+                ", eventIds=" + eventIds +
                 '}';
     }
 }

@@ -16,11 +16,11 @@ public class InfoFlowNativeAd extends AdController {
 
 
     private final int position;
-    private final AdEventIds adType;
+    private final AdEventIds eventIds;
 
-    public InfoFlowNativeAd(int position, AdEventIds adType) {
+    public InfoFlowNativeAd(int position, AdEventIds eventIds) {
         this.position = position;
-        this.adType = adType;
+        this.eventIds = eventIds;
     }
 
     /**
@@ -32,7 +32,7 @@ public class InfoFlowNativeAd extends AdController {
         AdRequestBuilder adRequestBuilder = new AdRequestBuilder();
         adRequestBuilder.setPos(position);
         AdRequest data = adRequestBuilder.build();
-        data.eventIds = adType;
+        data.eventIds = eventIds;
         return data;
     }
 

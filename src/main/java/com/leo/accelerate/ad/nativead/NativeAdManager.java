@@ -109,7 +109,7 @@ public class NativeAdManager {
                     if (firstAd == null) {
                         // Built from the pair of whichever group asks first for this index, and
                         // reused afterwards.
-                        firstAd = new InfoFlowNativeAd(pair.position, pair.adType);
+                        firstAd = new InfoFlowNativeAd(pair.position, pair.eventIds);
                     }
                     // Skips while the previous request is still loading, so one slot is never
                     // requested twice at once.
@@ -135,7 +135,7 @@ public class NativeAdManager {
                     break;
                 case 1:
                     if (secondAd == null) {
-                        secondAd = new InfoFlowNativeAd(pair.position, pair.adType);
+                        secondAd = new InfoFlowNativeAd(pair.position, pair.eventIds);
                     }
                     if (secondRequest != null && secondAd.isRequesting(secondRequest)) {
                         if (DEBUG) {
@@ -159,7 +159,7 @@ public class NativeAdManager {
 
                 case 2:
                     if (thirdAd == null) {
-                        thirdAd = new InfoFlowNativeAd(pair.position, pair.adType);
+                        thirdAd = new InfoFlowNativeAd(pair.position, pair.eventIds);
                     }
 
                     if (thirdRequest != null && thirdAd.isRequesting(thirdRequest)) {
