@@ -31,8 +31,7 @@ class AppListAdapter extends RecyclerView.Adapter<AppViewHolder> {
         // Position must be within runningApps, which matches getItemCount.
         AppMemoryUsage info = activity.runningApps.get(position);
         activity.loadAppIcon(info.getPackageName(), appViewHolder.iconView);
-        // Despite its name, sizeText shows the app's label, not a size.
-        appViewHolder.sizeText.setText(AppUtils.getAppLabel(info.getPackageName()));
+        appViewHolder.labelText.setText(AppUtils.getAppLabel(info.getPackageName()));
 
     }
 

@@ -14,13 +14,13 @@ class AppViewHolder extends RecyclerView.ViewHolder {
 
     final MainActivity activity;
     ImageView iconView;
-    TextView sizeText;
+    TextView labelText;
 
     public AppViewHolder(MainActivity activity, View itemView) {
         super(itemView);
         this.activity = activity;
         iconView = (ImageView) itemView.findViewById(R.id.img_app_in_list);
-        sizeText = (TextView) itemView.findViewById(R.id.txt_app_in_list);
+        labelText = (TextView) itemView.findViewById(R.id.txt_app_in_list);
 
     }
 }
