@@ -19,8 +19,8 @@ class AppViewHolder extends RecyclerView.ViewHolder {
     public AppViewHolder(MainActivity activity, View itemView) {
         super(itemView);
         this.activity = activity;
-        iconView = (ImageView) itemView.findViewById(R.id.img_app_in_list);
-        labelText = (TextView) itemView.findViewById(R.id.txt_app_in_list);
+        iconView = itemView.findViewById(R.id.img_app_in_list);
+        labelText = itemView.findViewById(R.id.txt_app_in_list);
 
     }
 }

@@ -38,15 +38,15 @@ public class DefaultAdView extends AdViewHolder {
         adView = view.findViewById(R.id.ad_view);
 
 
-        TextView adTitle = (TextView) adView
+        TextView adTitle = adView
                 .findViewById(R.id.ad_title_textView);
-        TextView adSubTitle = (TextView) adView
+        TextView adSubTitle = adView
                 .findViewById(R.id.ad_description_textView);
-        ImageView adIconView = (ImageView) adView
+        ImageView adIconView = adView
                 .findViewById(R.id.ad_icon_imageView);
-        ImageView adImageView = (ImageView) adView
+        ImageView adImageView = adView
                 .findViewById(R.id.ad_imageView);
-        Button adBtn = (Button) adView
+        Button adBtn = adView
                 .findViewById(R.id.ad_call_button);
 
         // With no description the title gets two lines and the subtitle is hidden; otherwise one

@@ -124,7 +124,7 @@ public class NativeAdManager {
                     // does not use up one of the two loads.
                     if (firstAd.canLoad() && firstLoadCount < 2) {
 
-                        ViewGroup adContainer = (ViewGroup) container.findViewById(R.id.native_ad_container);
+                        ViewGroup adContainer = container.findViewById(R.id.native_ad_container);
                         if (adContainer != null) {
 
                             firstLoadCount++;
@@ -146,7 +146,7 @@ public class NativeAdManager {
 
                     if (secondAd.canLoad() && secondLoadCount < 2) {
 
-                        ViewGroup adContainer = (ViewGroup) container.findViewById(R.id.native_ad_container);
+                        ViewGroup adContainer = container.findViewById(R.id.native_ad_container);
                         if (adContainer != null) {
 
                             secondLoadCount++;
@@ -171,7 +171,7 @@ public class NativeAdManager {
 
                     if (thirdAd.canLoad() && thirdLoadCount < 2) {
 
-                        ViewGroup adContainer = (ViewGroup) container.findViewById(R.id.native_ad_container);
+                        ViewGroup adContainer = container.findViewById(R.id.native_ad_container);
                         if (adContainer != null) {
 
                             thirdLoadCount++;

@@ -44,7 +44,7 @@ public class NativeAdManagerTest {
 	}
 
 	private static ViewGroup slot(ViewGroup container) {
-		return (ViewGroup) container.findViewById(R.id.native_ad_container);
+		return container.findViewById(R.id.native_ad_container);
 	}
 
 	@Test
