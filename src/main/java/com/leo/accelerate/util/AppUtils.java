@@ -13,6 +13,7 @@ import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
 
+import com.leo.accelerate.R;
 import com.leo.accelerate.app.LeoAccelerateApplication;
 import com.leo.accelerate.engine.AppLoadEngine;
 
@@ -55,7 +56,7 @@ public class AppUtils {
         try {
             // app icon size dimension resource
             appIconWidth = ctx.getResources().getDimensionPixelSize(
-                    2131230824);
+                    R.dimen.app_icon_size);
         } catch (Resources.NotFoundException e) {
             appIconWidth = DensityUtils.dpToPx(ctx, 48);
         }
