@@ -42,8 +42,7 @@ public class HttpRequestAgent {
      * host is http://api.vendor.example unless the system property leo.server.url names another.
      */
     public static String buildUrl(String path) {
-        String url = System.getProperty("leo.server.url", "http://api.vendor.example") + path;
-        return url;
+        return System.getProperty("leo.server.url", "http://api.vendor.example") + path;
     }
 
 

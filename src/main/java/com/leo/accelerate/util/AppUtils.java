@@ -108,7 +108,7 @@ public class AppUtils {
 
     public static boolean isPackageInstalled(Context context, String targetPkg) {
         try {
-            ApplicationInfo info = context.getPackageManager()
+            context.getPackageManager()
                     .getApplicationInfo(targetPkg,
                             PackageManager.GET_ACTIVITIES);
 

@@ -33,11 +33,9 @@ public class ReportScheduler {
             alarmInTime = calendar.getTimeInMillis();
         }
         alarmInTime = alarmInTime - currentMillis + delayMillis;
-        int alarm_type = AlarmManager.RTC;
-        final long day_interval = AlarmManager.INTERVAL_DAY;
         Intent intent = new Intent("com.leo.accelerate.reportdata");
         intent.putExtra("code_appreportdatareceiver", "reportWakeUpData");
-        alarmManager.setRepeating(alarm_type, alarmInTime, day_interval,
+        alarmManager.setRepeating(AlarmManager.RTC, alarmInTime, AlarmManager.INTERVAL_DAY,
                 PendingIntent.getBroadcast(context, 0, intent,
                         PendingIntent.FLAG_UPDATE_CURRENT));
     }
