@@ -45,7 +45,7 @@ class FinishCheckReceiver extends BroadcastReceiver {
 
             // The spans cover the first occurrence of each value in the formatted text. The count
             // and memory strings are colored and scaled to 1.2x.
-            int index = text.indexOf(String.valueOf(appCount));
+            int index = text.indexOf(appCount);
             int length = appCount.length() + index;
             spannableString.setSpan(new ForegroundColorSpan(activity.getResources().getColor(R.color.home_status_text_color_sp)), index, length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE );
             spannableString.setSpan(new RelativeSizeSpan(1.2f), index, length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
