@@ -79,7 +79,7 @@ public class AppUtils {
                 .getInstance(LeoAccelerateApplication.getInstance());
         Drawable icon = engine.getAppIcon(pkg);
         if (icon == null) {
-            icon = getIconWithFallback(pkg);
+            icon = getScaledApplicationIcon(pkg);
         }
         return icon;
     }
@@ -194,7 +194,7 @@ public class AppUtils {
     /**
      * Loads the application icon and scales it to the app icon size.
      */
-    public static Drawable getIconWithFallback(String packageName) {
+    public static Drawable getScaledApplicationIcon(String packageName) {
         Drawable icon = getApplicationIcon(packageName);
         if (icon != null) {
             icon = AppUtils.scaleIconDrawable(icon);
