@@ -15,9 +15,9 @@ public class StatisticsUtils {
     public static String getMetaDataString(Context context, String key){
         String result = null;
         try {
-            ApplicationInfo pi = context.getPackageManager().getApplicationInfo(
+            ApplicationInfo appInfo = context.getPackageManager().getApplicationInfo(
                     context.getPackageName(),PackageManager.GET_META_DATA);
-            Bundle metaData = pi.metaData;
+            Bundle metaData = appInfo.metaData;
             result = metaData.getString(key);
         } catch (Exception e) {
             e.printStackTrace();
