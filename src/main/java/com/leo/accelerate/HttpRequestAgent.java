@@ -49,7 +49,7 @@ public class HttpRequestAgent {
     public void fetchCommonConfig(Response.Listener<JSONObject> listener, Response.ErrorListener errorListener) {
         String url = buildUrl("/booster/commonconfig/d.html");
         LogUtils.logInfo("HttpRequestAgent", "common settings url：" + url);
-        JsonObjectRequest request = new JsonObjectRequest(Request.Method.GET, url, (JSONObject) null, listener, errorListener);
+        JsonObjectRequest request = new JsonObjectRequest(Request.Method.GET, url, null, listener, errorListener);
         request.setShouldCache(true);
         // 2500 ms timeout, up to 3 retries; backoff multiplier 1.0 keeps every retry at 2500 ms.
         request.setRetryPolicy(new DefaultRetryPolicy(2500, 3, 1.0f));
