@@ -78,13 +78,13 @@ public class BoostLockScreenView implements AnimationCallback {
 
     private void bindViews() {
         View rocketLayout = lockView.findViewById(R.id.rocket_layout);
-        BoostFanView fanView = (BoostFanView) lockView.findViewById(R.id.fan_view);
-        AppIconsCircleLayout iconsLayout = (AppIconsCircleLayout) lockView.findViewById(R.id
+        BoostFanView fanView = lockView.findViewById(R.id.fan_view);
+        AppIconsCircleLayout iconsLayout = lockView.findViewById(R.id
                 .icons_layout);
-        BoostResultLayout resultLayout = (BoostResultLayout) lockView.findViewById(R.id
+        BoostResultLayout resultLayout = lockView.findViewById(R.id
                 .result_layout);
-        TextView appNameTv = (TextView) lockView.findViewById(R.id.app_name_tv);
-        TextView footerLayout = (TextView) lockView.findViewById(R.id.footer_text_layout);
+        TextView appNameTv = lockView.findViewById(R.id.app_name_tv);
+        TextView footerLayout = lockView.findViewById(R.id.footer_text_layout);
         lockView.findViewById(R.id.footer_close).setVisibility(View.VISIBLE);
 
         closeButton = lockView.findViewById(R.id.screen_lock_float_close_btn);

@@ -56,15 +56,15 @@ public class AppIconsCircleLayout extends FrameLayout implements OnItemSelectedL
      * Must run after the ring layout has been inflated, or every lookup returns null.
      */
     private void init() {
-        mCircleLayout = (CircleLayout) findViewById(R.id.circle_layout);
+        mCircleLayout = findViewById(R.id.circle_layout);
 
-        mAppIconIv1 = (AppIconCircleImageView) findViewById(R.id.boosting_icon_1_iv);
-        mCleaningAppIconLayout = (CleaningAppIconLayout) findViewById(R.id.boosting_icon_5_layout);
-        mAppIconIv2 = (AppIconCircleImageView) findViewById(R.id.boosting_icon_2_iv);
-        mAppIconIv3 = (AppIconCircleImageView) findViewById(R.id.boosting_icon_3_iv);
-        mAppIconIv4 = (AppIconCircleImageView) findViewById(R.id.boosting_icon_4_iv);
-        mAppIconIv5 = (AppIconCircleImageView) findViewById(R.id.boosting_icon_5_iv);
-        mAppIconIv6 = (AppIconCircleImageView) findViewById(R.id.boosting_icon_6_iv);
+        mAppIconIv1 = findViewById(R.id.boosting_icon_1_iv);
+        mCleaningAppIconLayout = findViewById(R.id.boosting_icon_5_layout);
+        mAppIconIv2 = findViewById(R.id.boosting_icon_2_iv);
+        mAppIconIv3 = findViewById(R.id.boosting_icon_3_iv);
+        mAppIconIv4 = findViewById(R.id.boosting_icon_4_iv);
+        mAppIconIv5 = findViewById(R.id.boosting_icon_5_iv);
+        mAppIconIv6 = findViewById(R.id.boosting_icon_6_iv);
 
         // The order of adding sets which view moves to the centre next: 5, 4, 3, 2, 1, 6, and then
         // it repeats.

@@ -14,7 +14,7 @@ class ArticleClickHandler implements PromotionClickListener {
 
     @Override
     public void onPromotionClick(int position) {
-        ArticleItem article = (ArticleItem) this.owner.mArticlesMap.get(position);
+        ArticleItem article = this.owner.mArticlesMap.get(position);
         Intent intent = new Intent(this.owner.getContext(), WebActivity.class);
         intent.putExtra("web.url", article.url);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

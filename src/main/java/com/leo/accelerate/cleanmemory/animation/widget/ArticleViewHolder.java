@@ -22,10 +22,10 @@ class ArticleViewHolder extends RecyclerView.ViewHolder implements OnClickListen
     public ArticleViewHolder(InfoFlowView owner, View itemView) {
         super(itemView);
         this.owner = owner;
-        icon = (ImageView) itemView.findViewById(R.id.article_icon);
-        titleView = (TextView) itemView.findViewById(R.id.clean_article_title);
-        summaryView = (TextView) itemView.findViewById(R.id.clean_article_summary);
-        moreButton = (TextView) itemView.findViewById(R.id.more_button);
+        icon = itemView.findViewById(R.id.article_icon);
+        titleView = itemView.findViewById(R.id.clean_article_title);
+        summaryView = itemView.findViewById(R.id.clean_article_summary);
+        moreButton = itemView.findViewById(R.id.more_button);
 
         moreButton.setOnClickListener(this);
     }

@@ -67,10 +67,10 @@ public class BoostResultLayout extends RelativeLayout {
         mHorResultInfoLayout = findViewById(R.id.horizontal_result_info_layout);
         mVerResultInfoLayout = findViewById(R.id.vertical_result_info_layout);
 
-        mHorResultSizeTv = (TextView) mHorResultInfoLayout.findViewById(R.id.hor_result_size_tv);
-        mVerResultSizeTv = (TextView) mVerResultInfoLayout.findViewById(R.id.ver_result_size_tv);
+        mHorResultSizeTv = mHorResultInfoLayout.findViewById(R.id.hor_result_size_tv);
+        mVerResultSizeTv = mVerResultInfoLayout.findViewById(R.id.ver_result_size_tv);
 
-        mFlowView = (InfoFlowView) findViewById(R.id.boosting_result_info_stream_view);
+        mFlowView = findViewById(R.id.boosting_result_info_stream_view);
     }
 
     final void showBoostResultInfoWithAd() {

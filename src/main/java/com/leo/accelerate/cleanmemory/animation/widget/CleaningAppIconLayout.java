@@ -145,8 +145,8 @@ public class CleaningAppIconLayout extends LinearLayout {
     }
 
     private void init() {
-        mAppIconIv = (ImageView) findViewById(R.id.cleaning_app_icon_iv);
-        mWindIv = (ImageView) findViewById(R.id.cleaning_wind_anim_iv);
+        mAppIconIv = findViewById(R.id.cleaning_app_icon_iv);
+        mWindIv = findViewById(R.id.cleaning_wind_anim_iv);
 
         // Both views stay hidden until an animation shows them.
         mAppIconIv.setVisibility(View.INVISIBLE);

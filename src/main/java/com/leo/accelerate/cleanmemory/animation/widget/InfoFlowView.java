@@ -141,7 +141,7 @@ public class InfoFlowView extends RelativeLayout {
         mArticleClickListener = new ArticleClickHandler(this);
         mPromotionClickListener = new PromotionClickHandler(this);
 
-        mRecyclerView = (RecyclerView) findViewById(R.id.flow_recycler_view);
+        mRecyclerView = findViewById(R.id.flow_recycler_view);
         mLinearLayoutManager = new LinearLayoutManager(getContext(),
                 LinearLayoutManager.VERTICAL, false);
         mRecyclerView.addItemDecoration(new ColorDividerDecoration(14.0F,

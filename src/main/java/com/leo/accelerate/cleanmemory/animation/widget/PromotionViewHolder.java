@@ -31,11 +31,11 @@ class PromotionViewHolder extends RecyclerView.ViewHolder implements View.OnClic
     public PromotionViewHolder(InfoFlowView flowView, View itemView) {
         super(itemView);
         this.flowView = flowView;
-        iconView = (ImageView) itemView.findViewById(R.id.promotion_item_icon);
-        titleView = (TextView) itemView.findViewById(R.id.promotion_item_title);
-        actionView = (ImageView) itemView.findViewById(R.id.promotion_item_action);
-        descView = (TextView) itemView.findViewById(R.id.promotion_item_desc);
-        actionTextView = (TextView) itemView.findViewById(R.id.promotion_item_actiontext);
+        iconView = itemView.findViewById(R.id.promotion_item_icon);
+        titleView = itemView.findViewById(R.id.promotion_item_title);
+        actionView = itemView.findViewById(R.id.promotion_item_action);
+        descView = itemView.findViewById(R.id.promotion_item_desc);
+        actionTextView = itemView.findViewById(R.id.promotion_item_actiontext);
         itemView.setOnClickListener(this);
     }
 
