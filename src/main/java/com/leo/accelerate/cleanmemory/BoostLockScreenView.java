@@ -2,6 +2,7 @@ package com.leo.accelerate.cleanmemory;
 
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.graphics.PixelFormat;
 import android.os.Handler;
 import android.util.Log;
@@ -65,9 +66,7 @@ public class BoostLockScreenView implements AnimationCallback {
 
         layoutParams.gravity = Gravity.TOP | Gravity.LEFT;
 
-        // 1 is ActivityInfo.SCREEN_ORIENTATION_PORTRAIT.
-        int orientation = 1;
-        layoutParams.screenOrientation = orientation;
+        layoutParams.screenOrientation = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT;
         layoutParams.x = 0;
         layoutParams.y = 0;
         layoutParams.width = WindowManager.LayoutParams.MATCH_PARENT;

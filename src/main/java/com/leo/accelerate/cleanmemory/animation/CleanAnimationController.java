@@ -34,13 +34,13 @@ import java.util.List;
 public class CleanAnimationController implements AppIconAnimationCallback {
 
     private static int[] placeholderIcons = {
-            2130903076,
-            2130903076,
-            2130903076,
-            2130903076,
-            2130903076,
-            2130903076,
-            2130903076};
+            R.mipmap.placeholder_app_icon,
+            R.mipmap.placeholder_app_icon,
+            R.mipmap.placeholder_app_icon,
+            R.mipmap.placeholder_app_icon,
+            R.mipmap.placeholder_app_icon,
+            R.mipmap.placeholder_app_icon,
+            R.mipmap.placeholder_app_icon};
 
     private AnimationCallback listener;
 

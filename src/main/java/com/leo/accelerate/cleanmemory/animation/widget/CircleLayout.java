@@ -246,10 +246,10 @@ public class CircleLayout extends ViewGroup {
 		if (attrs != null) {
 			TypedArray typedArray = getContext().obtainStyledAttributes(attrs, R.styleable.CircleLayout);
 			//获取属性值
-			speed = typedArray.getInt(2, speed);
-			radius = typedArray.getDimension(1, radius);
-			isRotating = typedArray.getBoolean(0, isRotating);
-			angle = typedArray.getInt(3, (int) angle);
+			speed = typedArray.getInt(R.styleable.CircleLayout_speed, speed);
+			radius = typedArray.getDimension(R.styleable.CircleLayout_radius, radius);
+			isRotating = typedArray.getBoolean(R.styleable.CircleLayout_isRotating, isRotating);
+			angle = typedArray.getInt(R.styleable.CircleLayout_startAngle, (int) angle);
 			// 获取第一个子View的位置
 			for (Direction pos : Direction.values()) {
 				// The angle must exactly equal a Direction angle. Otherwise the first child stays
