@@ -105,7 +105,7 @@ public class BoostLockScreenView implements AnimationCallback {
     @Override
     public void onIconChanged() {
         if (listener != null) {
-            listener.onResultShown();
+            listener.onIconChanged();
         }
     }
 
@@ -141,7 +141,7 @@ public class BoostLockScreenView implements AnimationCallback {
     @Override
     public void onCleaningStarted() {
         if (listener != null) {
-            listener.onDismissed();
+            listener.onCleaningStarted();
         }
     }
 
@@ -175,7 +175,7 @@ public class BoostLockScreenView implements AnimationCallback {
         handler.postDelayed(runnable, 300);
     }
 
-    public void stopAnimation() {
+    public void startCleanAnimation() {
         // No-op after the view has been removed, since removal clears animator.
         if (animator != null) {
             animator.startCleanAnimation();

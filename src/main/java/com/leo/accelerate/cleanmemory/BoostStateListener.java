@@ -4,9 +4,9 @@ package com.leo.accelerate.cleanmemory;
  * BoostLockScreenView fires each of these from its own animation callbacks.
  */
 public interface BoostStateListener {
-    void onDismissed();
+    void onCleaningStarted();
 
-    void onAnimationFinished();
+    void onIconsLoaded();
 
-    void onResultShown();
+    void onIconChanged();
 }

@@ -1,7 +1,7 @@
 package com.leo.accelerate.cleanmemory;
 
 /**
- * Passed to startCleaning as the runnable that reports onAnimationFinished once the icons are loaded.
+ * Passed to startCleaning as the runnable that reports onIconsLoaded once the icons are loaded.
  */
 class CleanFinishNotifyTask implements Runnable {
     final BoostLockScreenView owner;
@@ -13,7 +13,7 @@ class CleanFinishNotifyTask implements Runnable {
     @Override
     public void run() {
         if (owner.listener != null) {
-            owner.listener.onAnimationFinished();
+            owner.listener.onIconsLoaded();
         }
     }
 }

@@ -222,10 +222,10 @@ public class CleanNotificationManager implements TaskEventListener, BoostStateLi
                         break;
                     }
                 }
-                // While paused the animation stops at once; otherwise onDismissed stops it later
-                // if the task has finished by then.
+                // While paused the clean animation starts at once; otherwise onCleaningStarted
+                // starts it later if the task has finished by then.
                 if (paused) {
-                    notificationHelper.stopAnimation();
+                    notificationHelper.startCleanAnimation();
                     currentTask = null;
                 } else {
                     currentTask = task;
@@ -261,24 +261,24 @@ public class CleanNotificationManager implements TaskEventListener, BoostStateLi
     }
 
     @Override
-    public void onAnimationFinished() {
+    public void onIconsLoaded() {
         notificationHelper.startAnimationDelayed();
     }
 
     @Override
-    public void onResultShown() {
+    public void onIconChanged() {
         // Unpauses, and 200 ms later starts the next pending task and records it as current.
         paused = false;
         ThreadManager.postToMainDelayed(new TaskRefreshRunnable(this), 200L);
     }
 
     @Override
-    public void onDismissed() {
-        // Pausing puts off stopping the animation until the next finish event, unless the current
+    public void onCleaningStarted() {
+        // Pausing puts off the clean animation until the next finish event, unless the current
         // task has already finished.
         paused = true;
         if (currentTask != null && currentTask.isFinished()) {
-            notificationHelper.stopAnimation();
+            notificationHelper.startCleanAnimation();
             currentTask = null;
         }
     }
