@@ -34,12 +34,12 @@ public class CleanNotificationManager implements TaskEventListener, BoostStateLi
 
     private static CleanNotificationManager instance;
     private List<AppMemoryUsage> tasks = new ArrayList<>();
-    private BoostLockScreenView notificationHelper;
+    private BoostLockScreenView lockScreenView;
     private boolean paused;
     AppCleanTask currentTask;
 
     private CleanNotificationManager(Context context) {
-        notificationHelper = new BoostLockScreenView(context);
+        lockScreenView = new BoostLockScreenView(context);
     }
 
     /**
@@ -225,7 +225,7 @@ public class CleanNotificationManager implements TaskEventListener, BoostStateLi
                 // While paused the clean animation starts at once; otherwise onCleaningStarted
                 // starts it later if the task has finished by then.
                 if (paused) {
-                    notificationHelper.startCleanAnimation();
+                    lockScreenView.startCleanAnimation();
                     currentTask = null;
                 } else {
                     currentTask = task;
@@ -240,9 +240,9 @@ public class CleanNotificationManager implements TaskEventListener, BoostStateLi
     public void onStarted() {
         // The listener is set before the view is shown and started, so its callbacks reach this
         // manager.
-        notificationHelper.setListener(this);
-        notificationHelper.showLockView();
-        notificationHelper.startBoost(tasks);
+        lockScreenView.setListener(this);
+        lockScreenView.showLockView();
+        lockScreenView.startBoost(tasks);
     }
 
     public void cancelNotification(Context context) {
@@ -257,12 +257,12 @@ public class CleanNotificationManager implements TaskEventListener, BoostStateLi
 
     @Override
     public void onCancelled() {
-        notificationHelper.removeLockView();
+        lockScreenView.removeLockView();
     }
 
     @Override
     public void onIconsLoaded() {
-        notificationHelper.startAnimationDelayed();
+        lockScreenView.startAnimationDelayed();
     }
 
     @Override
@@ -278,7 +278,7 @@ public class CleanNotificationManager implements TaskEventListener, BoostStateLi
         // task has already finished.
         paused = true;
         if (currentTask != null && currentTask.isFinished()) {
-            notificationHelper.startCleanAnimation();
+            lockScreenView.startCleanAnimation();
             currentTask = null;
         }
     }
