@@ -117,7 +117,7 @@ public class AppMemoryUsageChecker implements Runnable {
      * Reads MemTotal from the first /proc/meminfo line: "MemTotal: 2048000 kB" yields 2048000.
      * Multiplying and dividing by 1024 cancels, so the result stays in kB; any failure returns 0.
      */
-    public long getTotalMemoryMb() {
+    public long getTotalMemoryKb() {
         int totalRam = 0;
         FileReader localFileReader = null;
         BufferedReader localBufferedReader = null;
@@ -160,7 +160,7 @@ public class AppMemoryUsageChecker implements Runnable {
     /**
      * availMem is in bytes, so dividing by 1024 gives kB.
      */
-    public long getAvailableMemoryMb(Context context) {
+    public long getAvailableMemoryKb(Context context) {
         // 获取android当前可用内存大小
         ActivityManager am = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
         ActivityManager.MemoryInfo mi = new ActivityManager.MemoryInfo();
@@ -320,8 +320,8 @@ public class AppMemoryUsageChecker implements Runnable {
     public void run() {
         // Real processes come first, so dummies only top up to six and never repeat a running
         // package. The callback runs on this thread.
-        long total = getTotalMemoryMb();
-        long available = getAvailableMemoryMb(context);
+        long total = getTotalMemoryKb();
+        long available = getAvailableMemoryKb(context);
         List<AppMemoryUsage> usageList = getRunningProcesses(context);
         // fill usageList up to 6 entries with installed apps, usage = 3/5/12M and dummy = true
         fillSelectedApps(context, usageList);

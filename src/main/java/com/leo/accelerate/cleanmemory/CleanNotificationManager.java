@@ -86,8 +86,8 @@ public class CleanNotificationManager implements TaskEventListener, BoostStateLi
         if (total < totalMemory) {
             totalMemory = total;
         }
-        long totalKB = totalMemory / 1024;
-        views.setTextViewText(R.id.remain_set_time, totalKB + "M ");
+        long totalMb = totalMemory / 1024;
+        views.setTextViewText(R.id.remain_set_time, totalMb + "M ");
     }
 
     /**

@@ -58,7 +58,7 @@ public class DeepCleanTest {
 
 	@Before
 	public void setUp() {
-		total = new AppMemoryUsageChecker(app, null).getTotalMemoryMb();
+		total = new AppMemoryUsageChecker(app, null).getTotalMemoryKb();
 		KillRecordingActivityManager.killed.clear();
 		// Frames come with the clock, as the test moves it, not by themselves.
 		ShadowChoreographer.setPaused(true);

@@ -64,7 +64,7 @@ public class CleanAnimationController implements AppIconAnimationCallback {
 
     List<String> packageNames = new ArrayList<String>();
 
-    private long cacheSizeBytes = 0;
+    private long cacheSizeKb = 0;
 
     public CleanAnimationController(View container, BoostFanView fan, AppIconsCircleLayout icons,
                                     BoostResultLayout boost, TextView appName, TextView progress, AnimationCallback cb) {
@@ -168,8 +168,8 @@ public class CleanAnimationController implements AppIconAnimationCallback {
 
     private void showCleanResult() {
         // Divides by 1024 and labels the result "M". For example, 5120 shows "5M".
-        long end = cacheSizeBytes / 1024;
-        String result = end + "M";
+        long sizeMb = cacheSizeKb / 1024;
+        String result = sizeMb + "M";
         resultLayout.setCleanResult(result);
     }
 
@@ -241,9 +241,9 @@ public class CleanAnimationController implements AppIconAnimationCallback {
 
     // start load app icons, and show it in animation
 
-    public void startCleaning(List<String> packages, long end, Runnable callback) {
+    public void startCleaning(List<String> packages, long cacheSize, Runnable callback) {
         // The callback runs on the main thread after the preloaded icons have been applied.
-        cacheSizeBytes = end;
+        cacheSizeKb = cacheSize;
 
         iconIndex = 0;
         packageNames.clear();
