@@ -4,7 +4,7 @@ class ArticleItem extends InfoFlowItem {
     final InfoFlowView owner;
 
     public String url;
-    public String title2;
+    public String summary;
     public String source;
 
     ArticleItem(InfoFlowView owner) {

@@ -71,7 +71,7 @@ public class FlowAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             ArticleItem item = flowView.mArticlesMap.get(flowView.isHasHead ? position - 1 : position);
             ((ArticleViewHolder) holder).icon.setImageResource(item.iconRes);
             ((ArticleViewHolder) holder).titleView.setText(item.title);
-            ((ArticleViewHolder) holder).summaryView.setText(item.title2);
+            ((ArticleViewHolder) holder).summaryView.setText(item.summary);
             ((ArticleViewHolder) holder).position = flowView.isHasHead ? position - 1 : position;
         } else if (holder instanceof PromotionViewHolder) {
             PromotionItem item = flowView.mPromotionsMap.get(flowView.isHasHead ? position - 1 : position);

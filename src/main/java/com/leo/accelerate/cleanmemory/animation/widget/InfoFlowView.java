@@ -169,7 +169,7 @@ public class InfoFlowView extends RelativeLayout {
         ArticleItem item0 = new ArticleItem(this);
         item0.title = getResources().getString(R.string.flow_article_one_title);
         item0.iconRes = R.drawable.icon_article_lag;
-        item0.title2 = getResources().getString(R.string.flow_article_one_desc);
+        item0.summary = getResources().getString(R.string.flow_article_one_desc);
         item0.source = "lag";
         if (zh) {
             item0.url = "file:///android_asset/article/article_1_zh.html";
@@ -180,7 +180,7 @@ public class InfoFlowView extends RelativeLayout {
         ArticleItem item1 = new ArticleItem(this);
         item1.title = getResources().getString(R.string.flow_article_two_title);
         item1.iconRes = R.drawable.icon_article_hotapp;
-        item1.title2 = getResources().getString(R.string.flow_article_two_desc);
+        item1.summary = getResources().getString(R.string.flow_article_two_desc);
         item1.source = "hot";
         if (zh) {
             item1.url = "file:///android_asset/article/article_2_zh.html";
@@ -191,7 +191,7 @@ public class InfoFlowView extends RelativeLayout {
         ArticleItem item2 = new ArticleItem(this);
         item2.title = getResources().getString(R.string.flow_article_three_title);
         item2.iconRes = R.drawable.icon_article_powermanage;
-        item2.title2 = getResources().getString(R.string.flow_article_three_desc);
+        item2.summary = getResources().getString(R.string.flow_article_three_desc);
         item2.source = "power";
         if (zh) {
             item2.url = "file:///android_asset/article/article_3_zh.html";
@@ -202,7 +202,7 @@ public class InfoFlowView extends RelativeLayout {
         ArticleItem item3 = new ArticleItem(this);
         item3.title = getResources().getString(R.string.flow_article_four_title);
         item3.iconRes = R.drawable.icon_article_optimizememory;
-        item3.title2 = getResources().getString(R.string.flow_article_four_desc);
+        item3.summary = getResources().getString(R.string.flow_article_four_desc);
         item3.source = "memory";
         if (zh) {
             item3.url = "file:///android_asset/article/article_4_zh.html";
