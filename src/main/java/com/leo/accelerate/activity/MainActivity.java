@@ -315,7 +315,7 @@ public class MainActivity extends AppCompatActivity implements
 
 
         infoFlowView.setHeadView(headView);
-        infoFlowView.isAddToHome(true);
+        infoFlowView.setAddToHome(true);
 
         backgroundView = findViewById(R.id.bottomStatusBar);
 

@@ -291,7 +291,7 @@ public class InfoFlowView extends RelativeLayout {
     /**
      * Selects the click event ids in PromotionClickHandler and turns off the scroll report.
      */
-    public void isAddToHome(boolean addToHomeScreen) {
+    public void setAddToHome(boolean addToHomeScreen) {
         isAddToHome = addToHomeScreen;
     }
 
