@@ -166,14 +166,14 @@ public class CleaningAppIconLayout extends LinearLayout {
     /**
      * 设置清理app图标
      *
-     * @param drawable
+     * @param bitmap
      */
-    public void setCleanAppIconBitmap(Bitmap drawable) {
-        mAppIconIv.setImageBitmap(drawable);
+    public void setCleanAppIconBitmap(Bitmap bitmap) {
+        mAppIconIv.setImageBitmap(bitmap);
     }
 
-    public void setCleanAppIconDrawable(Drawable menuItemDrawable) {
-        mAppIconIv.setImageDrawable(menuItemDrawable);
+    public void setCleanAppIconDrawable(Drawable drawable) {
+        mAppIconIv.setImageDrawable(drawable);
     }
 
     /**
