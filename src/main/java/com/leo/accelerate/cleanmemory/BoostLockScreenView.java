@@ -120,21 +120,15 @@ public class BoostLockScreenView implements AnimationCallback {
     public void startBoost(List<AppMemoryUsage> apps) {
         List<String> packageList = new ArrayList<>(apps.size());
         long totalMemSize = 0;
-        long cacheSize;
-        String packageName;
-        long memUsageSize;
         for (AppMemoryUsage item : apps) {
-            packageName = item.getPackageName();
-            packageList.add(packageName);
-            memUsageSize = item.getMemoryUsage();
-            totalMemSize += memUsageSize;
+            packageList.add(item.getPackageName());
+            totalMemSize += item.getMemoryUsage();
         }
-        cacheSize = (long) (totalMemSize * 1.2);
+        long cacheSize = (long) (totalMemSize * 1.2);
         LogUtils.logDebug("app deep clean", "init clean app info, size:" +
                 packageList.size());
         if (animator != null) {
-            CleanFinishNotifyTask notifyTask = new CleanFinishNotifyTask(this);
-            animator.startCleaning(packageList, cacheSize, notifyTask);
+            animator.startCleaning(packageList, cacheSize, new CleanFinishNotifyTask(this));
         }
     }
 
@@ -148,8 +142,7 @@ public class BoostLockScreenView implements AnimationCallback {
     @Override
     public void onCleanFinished() {
         // Tells BoostTempActivity to close 300 ms after cleaning ends, posted on the main thread.
-        Runnable runnable = new CloseBroadcastTask(this);
-        ThreadManager.postToMainDelayed(runnable, 300);
+        ThreadManager.postToMainDelayed(new CloseBroadcastTask(this), 300);
     }
 
     /**
@@ -171,8 +164,7 @@ public class BoostLockScreenView implements AnimationCallback {
     public void startAnimationDelayed() {
         // 延迟300ms开始动画
         Handler handler = new Handler();
-        Runnable runnable = new AnimationStartTask(this);
-        handler.postDelayed(runnable, 300);
+        handler.postDelayed(new AnimationStartTask(this), 300);
     }
 
     public void startCleanAnimation() {
@@ -186,13 +178,11 @@ public class BoostLockScreenView implements AnimationCallback {
         try {
             // The close broadcast goes out first; the window itself is removed 500 ms later, while
             // attached turns false at once.
-            Intent intent = new Intent("com.leo.appmaster.cleanmemory.ACTION_CLOSE_BOOST_TEMP");
-            context.sendBroadcast(intent);
+            context.sendBroadcast(new Intent("com.leo.appmaster.cleanmemory.ACTION_CLOSE_BOOST_TEMP"));
 
             if (windowManager != null && lockView != null && attached) {
                 // 延迟500ms移除window
-                Runnable runnable = new LockScreenRemoveTask(this);
-                ThreadManager.postToMainDelayed(runnable, 500);
+                ThreadManager.postToMainDelayed(new LockScreenRemoveTask(this), 500);
                 attached = false;
             }
         } catch (Exception e) {

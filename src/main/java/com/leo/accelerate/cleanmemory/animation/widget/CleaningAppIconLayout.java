@@ -110,8 +110,7 @@ public class CleaningAppIconLayout extends LinearLayout {
         // This is the distance from the widget's top on screen down to half the display height.
         // Example: 1920/2 - 300 = 660. A positive value moves the widget down, a negative one
         // moves it up.
-        float posY = displayMetrics.heightPixels / 2 - location[1];
-        return posY;
+        return displayMetrics.heightPixels / 2 - location[1];
     }
 
     private ObjectAnimator getWindAlphaAnimator() {
