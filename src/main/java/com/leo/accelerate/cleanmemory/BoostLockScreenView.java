@@ -128,7 +128,7 @@ public class BoostLockScreenView implements AnimationCallback {
         LogUtils.logDebug("app deep clean", "init clean app info, size:" +
                 packageList.size());
         if (animator != null) {
-            animator.startCleaning(packageList, cacheSize, new CleanFinishNotifyTask(this));
+            animator.startCleaning(packageList, cacheSize, new IconsLoadedNotifyTask(this));
         }
     }
 

@@ -3,10 +3,10 @@ package com.leo.accelerate.cleanmemory;
 /**
  * Passed to startCleaning as the runnable that reports onIconsLoaded once the icons are loaded.
  */
-class CleanFinishNotifyTask implements Runnable {
+class IconsLoadedNotifyTask implements Runnable {
     final BoostLockScreenView owner;
 
-    CleanFinishNotifyTask(BoostLockScreenView owner) {
+    IconsLoadedNotifyTask(BoostLockScreenView owner) {
         this.owner = owner;
     }
 
