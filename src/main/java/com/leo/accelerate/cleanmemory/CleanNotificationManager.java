@@ -145,17 +145,17 @@ public class CleanNotificationManager implements TaskEventListener, BoostStateLi
      * The held list is cleared first, so it matches the latest report even when no notification is
      * posted.
      */
-    public void showNotification(Context context, long systotalmemory, long availableMemory, List<AppMemoryUsage> taskes) {
+    public void showNotification(Context context, long systotalmemory, long availableMemory, List<AppMemoryUsage> usages) {
         tasks.clear();
         // An empty report removes any earlier notification instead of leaving stale apps on
         // screen.
-        if (taskes.isEmpty()) {
+        if (usages.isEmpty()) {
             LogUtils.logDebug("app deep clean", "app memory usages is empty, cancel the notification");
             NotificationManager notificationMgr = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
             notificationMgr.cancel(NOTIFICATION_ID);
         } else {
             LogUtils.logDebug("app deep clean", "app memory usages is not empty, update the notification");
-            tasks.addAll(taskes);
+            tasks.addAll(usages);
 
             // Only notify when at most half of the memory is available
             double alpha = (double) availableMemory / systotalmemory;
@@ -173,8 +173,8 @@ public class CleanNotificationManager implements TaskEventListener, BoostStateLi
             }
 
             RemoteViews notificationLayout = new RemoteViews(context.getPackageName(), R.layout.layout_boost_notification);
-            setAppIcons(taskes, notificationLayout);
-            setTotalMemoryText(systotalmemory, taskes, notificationLayout);
+            setAppIcons(usages, notificationLayout);
+            setTotalMemoryText(systotalmemory, usages, notificationLayout);
             NotificationCompat.Builder builder = new NotificationCompat.Builder(context);
             builder.setContent(notificationLayout)
                     .setWhen(System.currentTimeMillis())
