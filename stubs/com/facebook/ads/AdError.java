@@ -1,7 +1,7 @@
 // Stand-in for the Facebook Audience Network SDK (com.facebook.ads), written for this project's build and tests.
 package com.facebook.ads;
 
-/** An error code and message. a() is the code, b() the message. */
+/** An error code and message. */
 public class AdError {
 
     /** The error a load gets when no ad has been handed to the stand-in. */
@@ -15,11 +15,11 @@ public class AdError {
         this.message = message;
     }
 
-    public int a() {
+    public int getErrorCode() {
         return code;
     }
 
-    public String b() {
+    public String getErrorMessage() {
         return message;
     }
 }

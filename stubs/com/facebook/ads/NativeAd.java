@@ -11,12 +11,9 @@ import java.util.List;
 import java.util.concurrent.ConcurrentLinkedQueue;
 
 /**
- * A Facebook native ad. b() loads: the answer comes 100 ms later on the main thread, to the listener set
- * at that time. It is the no-fill error (1001 "No Fill") unless a test has handed an ad with
- * fillNext, which serves the next single load (or one ad of a NativeAdsManager load).
- *
- * Members: b() load, c() destroy, d() is loaded, o() id, i() title, j() body, l() call to action,
- * f() icon image, g() cover image, y() unregister the view.
+ * A Facebook native ad. loadAd() loads: the answer comes 100 ms later on the main thread, to the
+ * listener set at that time. It is the no-fill error (1001 "No Fill") unless a test has handed an ad
+ * with fillNext, which serves the next single load (or one ad of a NativeAdsManager load).
  */
 public class NativeAd implements Ad {
 
@@ -50,8 +47,7 @@ public class NativeAd implements Ad {
         this.listener = listener;
     }
 
-    /** Load. */
-    public void b() {
+    public void loadAd() {
         final Fill fill = takeFill();
         new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
             @Override
@@ -82,51 +78,45 @@ public class NativeAd implements Ad {
     }
 
     /** Destroy: unregisters the view; the ad is no longer loaded and its contents are gone. */
-    public void c() {
-        y();
+    public void destroy() {
+        unregisterView();
         loaded = false;
         title = body = callToAction = null;
         icon = cover = null;
     }
 
-    /** Whether an ad is loaded. */
-    public boolean d() {
+    public boolean isAdLoaded() {
         return loaded;
     }
 
     /** The ad's id (here its placement id). */
-    public String o() {
+    public String getId() {
         return placementId;
     }
 
-    /** Title. */
-    public String i() {
+    public String getAdTitle() {
         return title;
     }
 
-    /** Body text. */
-    public String j() {
+    public String getAdBody() {
         return body;
     }
 
-    /** Call-to-action text. */
-    public String l() {
+    public String getAdCallToAction() {
         return callToAction;
     }
 
-    /** Icon image. */
-    public Image f() {
+    public Image getAdIcon() {
         return icon;
     }
 
-    /** Cover image. */
-    public Image g() {
+    public Image getAdCoverImage() {
         return cover;
     }
 
     /** Clicks on the view and on each of the clickable views are reported to the listener. */
     public void registerViewForInteraction(View view, List<View> clickableViews) {
-        y();
+        unregisterView();
         View.OnClickListener click = new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -147,8 +137,8 @@ public class NativeAd implements Ad {
         }
     }
 
-    /** Unregister the view: its clicks are no longer reported. */
-    public void y() {
+    /** The registered views' clicks are no longer reported. */
+    public void unregisterView() {
         for (View v : registeredViews) {
             if (v != null) {
                 v.setOnClickListener(null);
@@ -157,7 +147,7 @@ public class NativeAd implements Ad {
         registeredViews.clear();
     }
 
-    /** An image of the ad; a() is its URL. */
+    /** An image of the ad. */
     public static class Image {
         private final String url;
 
@@ -165,7 +155,7 @@ public class NativeAd implements Ad {
             this.url = url;
         }
 
-        public String a() {
+        public String getUrl() {
             return url;
         }
     }

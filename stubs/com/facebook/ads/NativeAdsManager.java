@@ -9,9 +9,10 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Loads several native ads at once. a() loads: the answer comes 100 ms later on the main thread. It takes
+ * Loads several native ads at once. loadAds() loads: the answer comes 100 ms later on the main thread. It takes
  * the ads handed with NativeAd.fillNext (at most the requested count); with none it is the no-fill
- * error. b() is the number of ads loaded, c() returns the next of them (null after the last).
+ * error. getUniqueNativeAdCount() is the number of ads loaded, nextNativeAd() returns the next of them
+ * (null after the last).
  */
 public class NativeAdsManager {
 
@@ -38,8 +39,7 @@ public class NativeAdsManager {
         this.listener = listener;
     }
 
-    /** Load. */
-    public void a() {
+    public void loadAds() {
         final List<NativeAd> loaded = new ArrayList<>();
         NativeAd.Fill fill;
         while (loaded.size() < count && (fill = NativeAd.takeFill()) != null) {
@@ -66,12 +66,12 @@ public class NativeAdsManager {
     }
 
     /** Number of ads loaded. */
-    public int b() {
+    public int getUniqueNativeAdCount() {
         return ads.size();
     }
 
     /** The next loaded ad, or null when all have been handed out. */
-    public NativeAd c() {
+    public NativeAd nextNativeAd() {
         if (next < ads.size()) {
             return ads.get(next++);
         }

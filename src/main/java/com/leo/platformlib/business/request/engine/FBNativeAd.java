@@ -49,9 +49,9 @@ public class FBNativeAd extends BaseNativeAd implements AdListener {
     public void destroyPrevious() {
         if (mNativeAd != null) {
             Debug.v(TAG, "FBNativeAd: new Ad arrived, destory old one");
-            mNativeAd.y();
+            mNativeAd.unregisterView();
             mNativeAd.setAdListener((AdListener) null);
-            mNativeAd.c();
+            mNativeAd.destroy();
             mNativeAd = null;
         }
     }
@@ -73,7 +73,7 @@ public class FBNativeAd extends BaseNativeAd implements AdListener {
 
             try {
                 mNativeAd.setAdListener(this);
-                mNativeAd.b();
+                mNativeAd.loadAd();
                 // The request body is built only to take its "id" as the request id; optString
                 // gives "" when there is none.
                 JSONObject requestObj = RequestBodyBuilder.build(LeoAdPlatform.getContext());
@@ -111,7 +111,7 @@ public class FBNativeAd extends BaseNativeAd implements AdListener {
         if (fbNativeAd != null) {
             fbNativeAd.setAdListener((AdListener) null);
             if (fbNativeAd != mNativeAd) {
-                fbNativeAd.c();
+                fbNativeAd.destroy();
             }
             if (mEngineListener != null) {
                 mEngineListener.onError("facebook");
@@ -132,7 +132,7 @@ public class FBNativeAd extends BaseNativeAd implements AdListener {
 
         final NativeAd fbNativeAd = (NativeAd) nativeAd;
 
-        Debug.d(TAG, "FBNativeAd[" + fbNativeAd.o() + "]: onAdLoaded() called");
+        Debug.d(TAG, "FBNativeAd[" + fbNativeAd.getId() + "]: onAdLoaded() called");
 
         // The ad that was loaded is the held one itself: only another one is destroyed.
         if (fbNativeAd != mNativeAd) {
@@ -142,11 +142,11 @@ public class FBNativeAd extends BaseNativeAd implements AdListener {
         mNativeAd.setAdListener(this);
 
         NativeAdInfo campaignInfo = new NativeAdInfo();
-        campaignInfo.title = mNativeAd.i();
-        campaignInfo.iconUrl = mNativeAd.l();
-        campaignInfo.description = mNativeAd.j();
-        campaignInfo.callToAction = mNativeAd.f().a();
-        campaignInfo.rating = mNativeAd.g().a();
+        campaignInfo.title = mNativeAd.getAdTitle();
+        campaignInfo.iconUrl = mNativeAd.getAdCallToAction();
+        campaignInfo.description = mNativeAd.getAdBody();
+        campaignInfo.callToAction = mNativeAd.getAdIcon().getUrl();
+        campaignInfo.rating = mNativeAd.getAdCoverImage().getUrl();
         // Replaced on every fill; getData returns null before the first fill.
         campaignList = new Campaign().fromFbSdk(campaignInfo);
         RequestRecord requestRecord = mHelper.getEndpoint(engineKey, mReqId, RequestType.fill, mSlot);
@@ -162,7 +162,7 @@ public class FBNativeAd extends BaseNativeAd implements AdListener {
     @Override
     public boolean readyToShow() {
         // Always false while no ad is held.
-        return mNativeAd == null ? false : mNativeAd.d();
+        return mNativeAd == null ? false : mNativeAd.isAdLoaded();
     }
 
     @Override

@@ -81,11 +81,11 @@ public class FBPreloadNativeAd extends BaseNativeAd implements AdListener {
         // Built once, on the first call after an ad is set, and cached; null while no ad is held.
         if(mNativeAd!=null&&campaignList==null){
             NativeAdInfo campaignInfo = new NativeAdInfo();
-            campaignInfo.title = mNativeAd.i();
-            campaignInfo.iconUrl = mNativeAd.l();
-            campaignInfo.description = mNativeAd.j();
-            campaignInfo.callToAction = mNativeAd.f().a();
-            campaignInfo.rating = mNativeAd.g().a();
+            campaignInfo.title = mNativeAd.getAdTitle();
+            campaignInfo.iconUrl = mNativeAd.getAdCallToAction();
+            campaignInfo.description = mNativeAd.getAdBody();
+            campaignInfo.callToAction = mNativeAd.getAdIcon().getUrl();
+            campaignInfo.rating = mNativeAd.getAdCoverImage().getUrl();
             campaignList = new Campaign().fromFbSdk(campaignInfo);
         }
         return campaignList;
@@ -115,8 +115,8 @@ public class FBPreloadNativeAd extends BaseNativeAd implements AdListener {
         if (getAdShowCount() >= MAX_SHOW_COUNT){
             if(mNativeAd!=null) {
                 mNativeAd.setAdListener((AdListener) null);
-                mNativeAd.y();
-                mNativeAd.c();
+                mNativeAd.unregisterView();
+                mNativeAd.destroy();
             }
         mEngineListener=null;
         Debug.d("AD_LOG_PL","fb preload ad clear listener");

@@ -55,7 +55,7 @@ public class FacebookPreloadHelper extends PreloadHelperBase implements NativeAd
         adManager.setListener(this);
         try {
             Debug.d("AD_LOG_PL1", "start preload " + placementId + " preload request cacheSize :" + cacheSize);
-            adManager.a();
+            adManager.loadAds();
         } catch (Exception e) {
 
             Debug.e("AD_LOG_PL1", " loadAds in FacebookPreloadHelper :" + e.getMessage());
@@ -78,7 +78,7 @@ public class FacebookPreloadHelper extends PreloadHelperBase implements NativeAd
     @Override
     public void onAdError(AdError adError) {
         Debug.e("AD_LOG_PL1", "广告位:" + placementId + " facebook cache拉取失败 "
-                + " error code " + adError.a() + " error msg " + adError.b());
+                + " error code " + adError.getErrorCode() + " error msg " + adError.getErrorMessage());
         // On error the manager moves this placement on to its next source.
         preloadManager.preloadNext(placementId, "facebook", cacheCount, listener);
     }
@@ -87,12 +87,12 @@ public class FacebookPreloadHelper extends PreloadHelperBase implements NativeAd
     public void onAdsLoaded() {
 
         if (adManager != null) {
-            int adNum = adManager.b();
+            int adNum = adManager.getUniqueNativeAdCount();
             Debug.d("AD_LOG_PL1", placementId + " facebook preload receive " + adNum + " campaigns");
             for (int i = 0; i < adNum; i++) {
-                NativeAd ad = adManager.c();
+                NativeAd ad = adManager.nextNativeAd();
                 loadedAds.add(ad);
-                Debug.d("AD_LOG_PL1", " title " + ad.i());
+                Debug.d("AD_LOG_PL1", " title " + ad.getAdTitle());
             }
             LinkedList<BaseNativeAd> cachedAds = buildCachedAds();
 
