@@ -54,8 +54,8 @@ public class AdBannerView extends RelativeLayout {
 
 		LayoutInflater.from(context).inflate(R.layout.leo_max_banner_layout, this);
 
-		mBannerImage = (ImageView) findViewById(R.id.banner_view);
-		mClose = (ImageView) findViewById(R.id.close);
+		mBannerImage = findViewById(R.id.banner_view);
+		mClose = findViewById(R.id.close);
 		mClose.setOnClickListener(new BannerCloseListener(AdBannerView.this));
 	}
 

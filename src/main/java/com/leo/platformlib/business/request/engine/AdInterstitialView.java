@@ -78,9 +78,9 @@ public class AdInterstitialView extends RelativeLayout {
 
 		LayoutInflater.from(context).inflate(R.layout.leo_max_interstitial_layout, this);
 
-		mInterstitialImage = (ImageView) findViewById(R.id.view_image);
-		mClose = (ImageView) findViewById(R.id.close);
-		mCloseIntervalText = (TextView) findViewById(R.id.close_interval);
+		mInterstitialImage = findViewById(R.id.view_image);
+		mClose = findViewById(R.id.close);
+		mCloseIntervalText = findViewById(R.id.close_interval);
 		
 		// The close button starts with no click handler.
 		mClose.setOnClickListener(null);

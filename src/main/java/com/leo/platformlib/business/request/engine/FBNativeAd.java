@@ -50,7 +50,7 @@ public class FBNativeAd extends BaseNativeAd implements AdListener {
         if (mNativeAd != null) {
             Debug.v(TAG, "FBNativeAd: new Ad arrived, destory old one");
             mNativeAd.unregisterView();
-            mNativeAd.setAdListener((AdListener) null);
+            mNativeAd.setAdListener(null);
             mNativeAd.destroy();
             mNativeAd = null;
         }
@@ -109,7 +109,7 @@ public class FBNativeAd extends BaseNativeAd implements AdListener {
         // The error reaches mEngineListener only when the callback passes a non-null ad. The held
         // ad is destroyed by release, not here, so a later loadAd does not run on a destroyed ad.
         if (fbNativeAd != null) {
-            fbNativeAd.setAdListener((AdListener) null);
+            fbNativeAd.setAdListener(null);
             if (fbNativeAd != mNativeAd) {
                 fbNativeAd.destroy();
             }

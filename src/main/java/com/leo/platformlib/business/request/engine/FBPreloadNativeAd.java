@@ -114,7 +114,7 @@ public class FBPreloadNativeAd extends BaseNativeAd implements AdListener {
         // listener cleared.
         if (getAdShowCount() >= MAX_SHOW_COUNT){
             if(mNativeAd!=null) {
-                mNativeAd.setAdListener((AdListener) null);
+                mNativeAd.setAdListener(null);
                 mNativeAd.unregisterView();
                 mNativeAd.destroy();
             }

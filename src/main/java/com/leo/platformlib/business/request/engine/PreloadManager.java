@@ -3,7 +3,6 @@ package com.leo.platformlib.business.request.engine;
 import android.text.TextUtils;
 
 import com.leo.platformlib.LeoAdPlatform;
-import com.leo.platformlib.business.request.Campaign;
 import com.leo.platformlib.config.Constants;
 import com.leo.platformlib.entity.AdSourceItem;
 import com.leo.platformlib.tools.AdCacheStore;
@@ -201,7 +200,7 @@ public class PreloadManager {
                     // original image URL through reflection.
                     if(!AdCacheStore.isCached(ad)) {
                         //将预览图地址设为原图地址
-                        ReflectUtils.setField(ad.getData().get(0), "mPreviewUrl", ((Campaign) ad.getData().get(0)).getImageOrigUrl());
+                        ReflectUtils.setField(ad.getData().get(0), "mPreviewUrl", ad.getData().get(0).getImageOrigUrl());
                     }
                     ad.setObjectAddress(ad.toString());
                 }
