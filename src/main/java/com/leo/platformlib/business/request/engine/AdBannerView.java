@@ -19,7 +19,7 @@ public class AdBannerView extends RelativeLayout {
 
 	ImageView mBannerImage;
 	ImageView mClose;
-	private static final int IMAGE_COMPLETED = 0;
+	static final int IMAGE_COMPLETED = 0;
 	boolean isLoaded = false;
 	String mImageUrl;
 	

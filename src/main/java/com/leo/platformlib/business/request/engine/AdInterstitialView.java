@@ -23,7 +23,7 @@ public class AdInterstitialView extends RelativeLayout {
 	TextView mCloseIntervalText;
 	ImageView mClose;
 	int mCloseInterval;
-	private static final int IMAGE_COMPLETED = 0;
+	static final int IMAGE_COMPLETED = 0;
 	private static final int TEXT_INTERVAL = 1;
 	boolean isLoaded = false;
 	private boolean canClose = false;

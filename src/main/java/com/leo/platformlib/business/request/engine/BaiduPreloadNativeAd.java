@@ -96,7 +96,7 @@ public class BaiduPreloadNativeAd extends BaseNativeAd implements DuAdListener{
 	public void release() {
 		// The ad is kept for reuse until it has been shown at least 10 times. At a count of 9 a
 		// release() call changes nothing.
-		if(getAdShowCount()>= 10){
+		if(getAdShowCount()>= MAX_SHOW_COUNT){
 			if(null != mNativeAd){
 				mNativeAd = null;
 				mEngineListener = null;

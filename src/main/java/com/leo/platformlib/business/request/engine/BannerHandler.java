@@ -21,7 +21,7 @@ class BannerHandler extends Handler {
 	public void handleMessage(Message msg) {
 		super.handleMessage(msg);
 		switch (msg.what) {
-			case 0:
+			case AdBannerView.IMAGE_COMPLETED:
 				Bitmap mBitmap = (Bitmap) msg.obj;
 				if (banner.mBannerImage != null) {
 					banner.mBannerImage.setImageBitmap(mBitmap);

@@ -24,7 +24,7 @@ class BannerImageCallback implements NetworkCallback {
 		Bitmap bitpmap = BitmapFactory.decodeByteArray(data, 0, data.length);
 		// Only the decoded bitmap crosses to loadHandler, so all view changes happen on that
 		// handler's thread.
-		loader.banner.loadHandler.obtainMessage(0, bitpmap).sendToTarget();
+		loader.banner.loadHandler.obtainMessage(AdBannerView.IMAGE_COMPLETED, bitpmap).sendToTarget();
 
 	}
 }

@@ -20,7 +20,7 @@ class InterstitialHandler extends Handler {
 	public void handleMessage(Message msg) {
 		super.handleMessage(msg);
 		switch (msg.what) {
-			case 0:
+			case AdInterstitialView.IMAGE_COMPLETED:
 				Bitmap mBitmap = (Bitmap) msg.obj;
 				// Without an image view no countdown starts, so the close button never gets its
 				// click listener.

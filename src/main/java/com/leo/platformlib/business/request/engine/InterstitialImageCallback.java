@@ -24,7 +24,7 @@ class InterstitialImageCallback implements NetworkCallback {
 		Bitmap bitpmap = BitmapFactory.decodeByteArray(data, 0, data.length);
 		// The bitmap is posted to uiHandler so view updates run on that handler's thread, not in
 		// this network callback.
-		interstitial.uiHandler.obtainMessage(0, bitpmap).sendToTarget();
+		interstitial.uiHandler.obtainMessage(AdInterstitialView.IMAGE_COMPLETED, bitpmap).sendToTarget();
 	}
 
 }

@@ -210,7 +210,7 @@ public class MaxNativeAd extends BaseNativeAd implements MaxAdListener {
 
     public void beClicked() {//banner广告特殊处理
         // Acts only when the first campaign has type 5, and forwards the click to its banner view.
-        if(campaignList!=null&&campaignList.size()>0&&campaignList.get(0).getType() == 5){
+        if(campaignList!=null&&campaignList.size()>0&&campaignList.get(0).getType() == Campaign.BANNER_TYPE){
             campaignList.get(0).getBannerView().beClicked();
         }
     }

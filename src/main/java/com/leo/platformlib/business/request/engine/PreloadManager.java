@@ -173,7 +173,7 @@ public class PreloadManager {
                         // dropped.
                         if (ad == null
                                 || ad.isOut()
-                                || ad.getAdShowCount() >= 10
+                                || ad.getAdShowCount() >= BaseNativeAd.MAX_SHOW_COUNT
                                 || ad.getData() == null
                                 || ad.getData().size() <= 0) {
                             ad.release();
