@@ -98,7 +98,7 @@ public class Campaign {
         List<Campaign> list = new ArrayList<Campaign>();
         if (nativeAd != null) {
             Campaign ad = build(Campaign.BAIDU_TYPE, nativeAd.getTitle(), nativeAd.getDescription(),
-                    nativeAd.getCallToAction(), nativeAd.getRating(), nativeAd.getIconUrl());
+                    nativeAd.getIconUrl(), nativeAd.getRating(), nativeAd.getCallToAction());
             list.add(ad);
         }
         return list;
@@ -112,8 +112,8 @@ public class Campaign {
         List<Campaign> list = new ArrayList<>();
         if (null != nativeAdList && nativeAdList.size() > 0) {
             for (NativeAdInfo nai : nativeAdList) {
-                Campaign ad = build(Campaign.FB_TYPE, nai.getTitle(), nai.getDescription(), nai.getCallToAction(),
-                        nai.getRating(), nai.getIconUrl());
+                Campaign ad = build(Campaign.FB_TYPE, nai.getTitle(), nai.getDescription(), nai.getIconUrl(),
+                        nai.getRating(), nai.getCallToAction());
                 list.add(ad);
             }
         }
@@ -125,8 +125,8 @@ public class Campaign {
      */
     public List<Campaign> fromFbSdk(NativeAdInfo nativeAd) {
         List<Campaign> list = new ArrayList<Campaign>();
-        Campaign ad = build(Campaign.FB_TYPE, nativeAd.getTitle(), nativeAd.getDescription(), nativeAd.getCallToAction(),
-                nativeAd.getRating(), nativeAd.getIconUrl());
+        Campaign ad = build(Campaign.FB_TYPE, nativeAd.getTitle(), nativeAd.getDescription(), nativeAd.getIconUrl(),
+                nativeAd.getRating(), nativeAd.getCallToAction());
         ad.maxToken = nativeAd.getImageUrl();
         list.add(ad);
         return list;
@@ -185,7 +185,7 @@ public class Campaign {
     public List<Campaign> fromMaxSDK(NativeAdInfo nativeAd) {
         List<Campaign> list = new ArrayList<Campaign>();
         Campaign ad = build(Campaign.MAX_TYPE, nativeAd.getTitle(), nativeAd.getDescription(),
-                nativeAd.getCallToAction(), nativeAd.getRating(), nativeAd.getIconUrl());
+                nativeAd.getIconUrl(), nativeAd.getRating(), nativeAd.getCallToAction());
         ad.maxToken = nativeAd.getImageUrl();
         list.add(ad);
         return list;

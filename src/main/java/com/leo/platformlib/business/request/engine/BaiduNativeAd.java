@@ -45,9 +45,9 @@ public class BaiduNativeAd extends BaseNativeAd implements DuAdListener{
 		if (null != bean && bean == mNativeAd) {
 			NativeAdInfo info = new NativeAdInfo();
 			info.title = mNativeAd.getTitle();
-			info.iconUrl = mNativeAd.getCallToAction();
+			info.callToAction = mNativeAd.getCallToAction();
 			info.description = mNativeAd.getShortDesc();
-			info.callToAction = mNativeAd.getIconUrl();
+			info.iconUrl = mNativeAd.getIconUrl();
 			info.rating = mNativeAd.getImageUrl();
 			campaignList = Campaign.fromBaiduSdk(info);
 			if (mEngineListener != null) {

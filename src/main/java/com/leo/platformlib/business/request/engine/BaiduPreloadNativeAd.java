@@ -147,9 +147,9 @@ public class BaiduPreloadNativeAd extends BaseNativeAd implements DuAdListener{
 			Debug.d("AD_LOG_PL","baidu preload success");
 			NativeAdInfo info = new NativeAdInfo();
 			info.title = mNativeAd.getTitle();
-			info.iconUrl = mNativeAd.getCallToAction();
+			info.callToAction = mNativeAd.getCallToAction();
 			info.description = mNativeAd.getShortDesc();
-			info.callToAction = mNativeAd.getIconUrl();
+			info.iconUrl = mNativeAd.getIconUrl();
 			info.rating = mNativeAd.getImageUrl();
 			campaignList = Campaign.fromBaiduSdk(info);
 			if(null != mPreloadListener){

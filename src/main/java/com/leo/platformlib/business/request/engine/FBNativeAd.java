@@ -143,9 +143,9 @@ public class FBNativeAd extends BaseNativeAd implements AdListener {
 
         NativeAdInfo campaignInfo = new NativeAdInfo();
         campaignInfo.title = mNativeAd.getAdTitle();
-        campaignInfo.iconUrl = mNativeAd.getAdCallToAction();
+        campaignInfo.callToAction = mNativeAd.getAdCallToAction();
         campaignInfo.description = mNativeAd.getAdBody();
-        campaignInfo.callToAction = mNativeAd.getAdIcon().getUrl();
+        campaignInfo.iconUrl = mNativeAd.getAdIcon().getUrl();
         campaignInfo.rating = mNativeAd.getAdCoverImage().getUrl();
         // Replaced on every fill; getData returns null before the first fill.
         campaignList = new Campaign().fromFbSdk(campaignInfo);

@@ -82,9 +82,9 @@ public class FBPreloadNativeAd extends BaseNativeAd implements AdListener {
         if(mNativeAd!=null&&campaignList==null){
             NativeAdInfo campaignInfo = new NativeAdInfo();
             campaignInfo.title = mNativeAd.getAdTitle();
-            campaignInfo.iconUrl = mNativeAd.getAdCallToAction();
+            campaignInfo.callToAction = mNativeAd.getAdCallToAction();
             campaignInfo.description = mNativeAd.getAdBody();
-            campaignInfo.callToAction = mNativeAd.getAdIcon().getUrl();
+            campaignInfo.iconUrl = mNativeAd.getAdIcon().getUrl();
             campaignInfo.rating = mNativeAd.getAdCoverImage().getUrl();
             campaignList = new Campaign().fromFbSdk(campaignInfo);
         }

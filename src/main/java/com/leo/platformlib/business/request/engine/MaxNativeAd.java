@@ -130,9 +130,9 @@ public class MaxNativeAd extends BaseNativeAd implements MaxAdListener {
                 campaignInfo.title = maxNativeAd.getTitle();
                 campaignInfo.description = maxNativeAd.getDescription();
 
-                campaignInfo.iconUrl = maxNativeAd.getCallToAction();
+                campaignInfo.callToAction = maxNativeAd.getCallToAction();
 
-                campaignInfo.callToAction = maxNativeAd.getIconUrl();
+                campaignInfo.iconUrl = maxNativeAd.getIconUrl();
 
                 campaignInfo.rating = maxNativeAd.getRating();
 
@@ -140,10 +140,10 @@ public class MaxNativeAd extends BaseNativeAd implements MaxAdListener {
                 // built.
                 try {
                     Debug.i("AD_LOG_PL", "onAdLoaded [" + mSlot + "] title: " + campaignInfo.getTitle());
-                    Debug.i("AD_LOG_PL", "onAdLoaded [" + mSlot + "] CTA: " + campaignInfo.getCallToAction());
+                    Debug.i("AD_LOG_PL", "onAdLoaded [" + mSlot + "] CTA: " + campaignInfo.getIconUrl());
                     Debug.i("AD_LOG_PL", "onAdLoaded [" + mSlot + "] description: " + campaignInfo.getDescription());
                     Debug.i("AD_LOG_PL", "onAdLoaded [" + mSlot + "] imageURL: " + campaignInfo.getImageUrl());
-                    Debug.i("AD_LOG_PL", "onAdLoaded [" + mSlot + "] iconURL: " + campaignInfo.getIconUrl());
+                    Debug.i("AD_LOG_PL", "onAdLoaded [" + mSlot + "] iconURL: " + campaignInfo.getCallToAction());
                 } catch (Exception e) {
                 }
                 campaignList = new Campaign().fromMaxSDK(campaignInfo);

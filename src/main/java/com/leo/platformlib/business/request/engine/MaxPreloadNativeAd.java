@@ -127,8 +127,8 @@ public class MaxPreloadNativeAd extends BaseNativeAd implements MaxAdListener {
             MaxNativeAdData nativeAdData = (MaxNativeAdData) nativeAd;
             campaignInfo.title = nativeAdData.getTitle();
             campaignInfo.description = nativeAdData.getDescription();
-            campaignInfo.iconUrl = nativeAdData.getCallToAction();
-            campaignInfo.callToAction = nativeAdData.getIconUrl();
+            campaignInfo.callToAction = nativeAdData.getCallToAction();
+            campaignInfo.iconUrl = nativeAdData.getIconUrl();
             campaignInfo.rating = nativeAdData.getRating();
         }
         try {

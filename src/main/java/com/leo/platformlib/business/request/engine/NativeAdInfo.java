@@ -7,10 +7,10 @@ package com.leo.platformlib.business.request.engine;
 public class NativeAdInfo extends BaseNativeAdData {
 
 	protected String title;
-	protected String iconUrl;
+	protected String callToAction;
 	protected String imageUrl;
 	protected String description;
-	protected String callToAction;
+	protected String iconUrl;
 	protected String rating;
 	protected int width;
 	protected int height;
@@ -20,16 +20,16 @@ public class NativeAdInfo extends BaseNativeAdData {
 		return title;
 	}
 
-	public String getIconUrl() {
-		return iconUrl;
+	public String getCallToAction() {
+		return callToAction;
 	}
 
 	public String getDescription() {
 		return description;
 	}
 
-	public String getCallToAction() {
-		return callToAction;
+	public String getIconUrl() {
+		return iconUrl;
 	}
 
 	public String getRating() {
