@@ -8,8 +8,8 @@ import com.leo.platformlib.tools.Debug;
 import java.util.LinkedList;
 
 /**
- * Preloads up to cacheSize Facebook native ads for a placement through one NativeAdsManager. The
- * wrapped ads are handed to the PreloadManager as that placement's cache.
+ * Preloads up to cacheSize Facebook native ads for a slot through one NativeAdsManager. The
+ * wrapped ads are handed to the PreloadManager as that slot's cache.
  */
 public class FacebookPreloadHelper extends PreloadHelperBase implements NativeAdsManager.Listener {
 
@@ -38,9 +38,9 @@ public class FacebookPreloadHelper extends PreloadHelperBase implements NativeAd
         if (loadedAds.size() > 0) {
             cachedAds = new LinkedList<>();
 
-            for (NativeAd bn : loadedAds) {
+            for (NativeAd nativeAd : loadedAds) {
                 FBPreloadNativeAd ad = new FBPreloadNativeAd();
-                ad.setNativeAd(bn, placementId);
+                ad.setNativeAd(nativeAd, slot);
                 cachedAds.add(ad);
             }
         }
@@ -54,7 +54,7 @@ public class FacebookPreloadHelper extends PreloadHelperBase implements NativeAd
         // helper.
         adManager.setListener(this);
         try {
-            Debug.d("AD_LOG_PL1", "start preload " + placementId + " preload request cacheSize :" + cacheSize);
+            Debug.d("AD_LOG_PL1", "start preload " + slot + " preload request cacheSize :" + cacheSize);
             adManager.loadAds();
         } catch (Exception e) {
 
@@ -63,24 +63,24 @@ public class FacebookPreloadHelper extends PreloadHelperBase implements NativeAd
     }
 
     /**
-     * Must be called before startPreload, because the callbacks read preloadManager, placementId,
-     * cacheCount and listener.
+     * Must be called before startPreload, because the callbacks read preloadManager, slot,
+     * sourceIndex and retryState.
      */
-    public void configure(String placementId, String adUnitId, PreloadManager managers, int cacheCount, PreloadRetryState listener) {
-        this.placementId = placementId;
+    public void configure(String slot, String adUnitId, PreloadManager managers, int sourceIndex, PreloadRetryState retryState) {
+        this.slot = slot;
         this.adUnitId = adUnitId;
         this.preloadManager = managers;
-        this.cacheCount = cacheCount;
-        this.listener = listener;
+        this.sourceIndex = sourceIndex;
+        this.retryState = retryState;
 
     }
 
     @Override
     public void onAdError(AdError adError) {
-        Debug.e("AD_LOG_PL1", "广告位:" + placementId + " facebook cache拉取失败 "
+        Debug.e("AD_LOG_PL1", "广告位:" + slot + " facebook cache拉取失败 "
                 + " error code " + adError.getErrorCode() + " error msg " + adError.getErrorMessage());
-        // On error the manager moves this placement on to its next source.
-        preloadManager.preloadNext(placementId, "facebook", cacheCount, listener);
+        // On error the manager moves this slot on to its next source.
+        preloadManager.preloadNext(slot, "facebook", sourceIndex, retryState);
     }
 
     @Override
@@ -88,7 +88,7 @@ public class FacebookPreloadHelper extends PreloadHelperBase implements NativeAd
 
         if (adManager != null) {
             int adNum = adManager.getUniqueNativeAdCount();
-            Debug.d("AD_LOG_PL1", placementId + " facebook preload receive " + adNum + " campaigns");
+            Debug.d("AD_LOG_PL1", slot + " facebook preload receive " + adNum + " campaigns");
             for (int i = 0; i < adNum; i++) {
                 NativeAd ad = adManager.nextNativeAd();
                 loadedAds.add(ad);
@@ -99,12 +99,12 @@ public class FacebookPreloadHelper extends PreloadHelperBase implements NativeAd
             // The class-level lock serializes addToCache calls from every Facebook helper.
             synchronized (FacebookPreloadHelper.class) {
                 if (preloadManager != null && cachedAds != null) {
-                    preloadManager.addToCache(placementId, cachedAds);
+                    preloadManager.addToCache(slot, cachedAds);
                 }
 
             }
             preloadManager.release();
-            Debug.d("AD_LOG_PL1", "广告位:" + placementId + " facebook cache拉取成功 ");
+            Debug.d("AD_LOG_PL1", "广告位:" + slot + " facebook cache拉取成功 ");
         }
     }
 }

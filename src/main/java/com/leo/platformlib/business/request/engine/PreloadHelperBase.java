@@ -11,9 +11,9 @@ public abstract class PreloadHelperBase {
      */
     protected static final int cacheSize = LeoAdPlatform.getInstance().config.getPreloadCacheSize();
 
-    protected String placementId;
+    protected String slot;
     protected String adUnitId;
-    protected int cacheCount;
+    protected int sourceIndex;
     protected Context context = LeoAdPlatform.getContext();
-    protected PreloadRetryState listener;
+    protected PreloadRetryState retryState;
 }

@@ -62,17 +62,17 @@ public class PreloadManager {
      * Spends one retry attempt before dispatching. Only the "facebook" and "baidu" tags start a
      * helper; any other tag, or null, just uses up the attempt.
      */
-    final void startPreload(final String slot, String num, String sourceTag, int index,final PreloadRetryState preloadRetryState) {
+    final void startPreload(final String slot, String adUnitId, String sourceTag, int index,final PreloadRetryState preloadRetryState) {
         preloadRetryState.remainingAttempts--;
         if (sourceTag != null) {
             Debug.d(Constants.LOG_TAG + 1, "preload slot : " + slot + " source : " + sourceTag);
             if (sourceTag.equals(Constants.facebookKey)) {
                 FacebookPreloadHelper facebookPreloadHelper = new FacebookPreloadHelper();
-                facebookPreloadHelper.configure(slot, num, this,index,preloadRetryState);
+                facebookPreloadHelper.configure(slot, adUnitId, this,index,preloadRetryState);
                 facebookPreloadHelper.startPreload();
             } else if (sourceTag.equals("baidu")) {
                 BaiduPreloadHelper baiduPreloadHelper = new BaiduPreloadHelper();
-                baiduPreloadHelper.configure(slot, num, this,index,preloadRetryState);
+                baiduPreloadHelper.configure(slot, adUnitId, this,index,preloadRetryState);
                 baiduPreloadHelper.startPreload();
             }
         }
@@ -155,8 +155,8 @@ public class PreloadManager {
                                     continue;
                                 }
                             } else if (ad instanceof MaxPreloadNativeAd) {
-                                MaxPreloadNativeAd fbPreloadNativeAd = ((MaxPreloadNativeAd) ad);
-                                if (!fbPreloadNativeAd.isNativeOkey()) {
+                                MaxPreloadNativeAd maxPreloadNativeAd = ((MaxPreloadNativeAd) ad);
+                                if (!maxPreloadNativeAd.isNativeOkey()) {
                                     ad.release();
                                     cacheMap.get(slot).remove(index);
                                     ad = null;
@@ -245,7 +245,7 @@ public class PreloadManager {
      * source list. A "max" source at the next index ends the chain. With the budget of 2, the
      * first preload leaves 1 and a fallback leaves 0, so each top-up gets at most one fallback.
      */
-    public void preloadNext(String slot, String nextPlacementId, int currentSourceIndex,PreloadRetryState preloadRetryState) {
+    public void preloadNext(String slot, String failedSourceTag, int currentSourceIndex,PreloadRetryState preloadRetryState) {
         if(preloadRetryState.remainingAttempts > 0) {
             int nextIndex = currentSourceIndex + 1;
             if (nextIndex < sourceMap.get(slot).size()) {
@@ -281,12 +281,12 @@ public class PreloadManager {
             if (linkedList.isEmpty()) {
                 return;
             }
-            BaseNativeAd ldtNativeAd = linkedList.get(0);
-            if (ldtNativeAd == null) {
+            BaseNativeAd firstAd = linkedList.get(0);
+            if (firstAd == null) {
                 return;
             }
             for (Class<? extends BaseNativeAd> adClass : nativeAdClasses) {
-                if (ldtNativeAd.getClass().equals(adClass)) {
+                if (firstAd.getClass().equals(adClass)) {
                     TaskRunner.execute(new CacheWriteTask(this, slot, linkedList));
                     return;
                 }
