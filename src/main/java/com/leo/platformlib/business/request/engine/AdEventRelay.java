@@ -67,10 +67,10 @@ class AdEventRelay implements EngineListener {
 	}
 
 	@Override
-	public void onError(String s) {
+	public void onError(String engineKey) {
 		// Errors from any engine other than the current one are ignored, so a late failure from an
 		// abandoned engine cannot restart loading.
-		if(null != adController.mCurrentEngine && adController.mCurrentEngine.engineKey.equals(s)){
+		if(null != adController.mCurrentEngine && adController.mCurrentEngine.engineKey.equals(engineKey)){
 			adController.handler.removeCallbacks(adController.timeOVerRunnable);
 			if(adController.mBaseNativeAd != null){
 				adController.mBaseNativeAd.release();

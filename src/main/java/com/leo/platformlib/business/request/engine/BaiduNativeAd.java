@@ -135,7 +135,7 @@ public class BaiduNativeAd extends BaseNativeAd implements DuAdListener{
 			if(impRequest != null){
 				mHelper.enqueue(impRequest);
 			}
-			removeUnlessView(admobClick);
+			clearAdFlagView(admobClick);
 			mNativeAd.registerViewForInteraction(admobClick);
 		}
 	}

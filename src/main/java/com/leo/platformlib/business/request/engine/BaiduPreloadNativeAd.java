@@ -29,9 +29,9 @@ public class BaiduPreloadNativeAd extends BaseNativeAd implements DuAdListener{
 	
 	private PreloadListener mPreloadListener;
 	
-	public BaiduPreloadNativeAd(String s,String p, AdTypeObject type) {
-		this.mSlot = s;
-		this.mPlacementId = p;
+	public BaiduPreloadNativeAd(String slot,String placementId, AdTypeObject type) {
+		this.mSlot = slot;
+		this.mPlacementId = placementId;
 		this.adTypeObject = type;
 		this.engineKey = "baidu";
 		Debug.d("AD_LOG_PL","实际的广告申请 baidu placementId 号为： " + mPlacementId);
@@ -70,7 +70,7 @@ public class BaiduPreloadNativeAd extends BaseNativeAd implements DuAdListener{
 	@Override
 	public void registerView(ViewGroup zoeClick, ViewGroup admobClick, Campaign campaign) {
 		if(null != mNativeAd && zoeClick != null && admobClick != null){
-			removeUnlessView(admobClick);
+			clearAdFlagView(admobClick);
 			mNativeAd.registerViewForInteraction(admobClick);
 			RequestRecord impRequest = mHelper.getEndpoint(engineKey, mReqId, RequestType.imp,mSlot);
 			if(null != impRequest){

@@ -132,7 +132,7 @@ public abstract class BaseNativeAd {
      *
      * @param contentView
      */
-    protected void removeUnlessView(ViewGroup contentView) {
+    protected void clearAdFlagView(ViewGroup contentView) {
         // Only the first child is checked. If it is a NativeAdFlagLayout, its old content is
         // cleared before the engine registers the view again.
         int childCount = contentView.getChildCount();

@@ -10,5 +10,5 @@ public interface EngineListener {
     
     void onClick(Campaign campaign, String slot);
     
-    void onError(String err);
+    void onError(String engineKey);
 }

@@ -107,7 +107,7 @@ public class MaxNativeAd extends BaseNativeAd implements MaxAdListener {
     @Override
     public void registerView(ViewGroup cView, ViewGroup contentView, Campaign campaign) {
         if (contentView != null && mNativeAd != null) {
-            removeUnlessView(contentView);
+            clearAdFlagView(contentView);
             mNativeAd.registerView(contentView);
         }
     }

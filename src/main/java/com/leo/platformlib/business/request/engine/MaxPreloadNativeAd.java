@@ -97,7 +97,7 @@ public class MaxPreloadNativeAd extends BaseNativeAd implements MaxAdListener {
     @Override
     public void registerView(ViewGroup cView, ViewGroup contentView, Campaign campaign) {
         if (contentView != null && mNativeAd != null) {
-            removeUnlessView(contentView);
+            clearAdFlagView(contentView);
             mNativeAd.registerView(contentView);
         }
 
