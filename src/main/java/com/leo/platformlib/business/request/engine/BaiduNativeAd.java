@@ -83,8 +83,7 @@ public class BaiduNativeAd extends BaseNativeAd implements DuAdListener{
 		}
 		// placementId must be a decimal integer string. Otherwise parseInt throws before the SDK
 		// is called.
-		Integer id = Integer.parseInt(placementId);
-		mNativeAd = new DuNativeAd(mContext, id, 1);
+		mNativeAd = new DuNativeAd(mContext, Integer.parseInt(placementId), 1);
         mNativeAd.setMobulaAdListener(this);
         mNativeAd.load();
 	}

@@ -55,8 +55,7 @@ public class BaiduPreloadNativeAd extends BaseNativeAd implements DuAdListener{
 	@Override
 	public void loadAd() {
 		// Same rule as the non-preload ad: the placement id must parse as an int.
-		Integer id = Integer.parseInt(mPlacementId);
-		mNativeAd = new DuNativeAd(mContext, id, 1);
+		mNativeAd = new DuNativeAd(mContext, Integer.parseInt(mPlacementId), 1);
         mNativeAd.setMobulaAdListener(this);
         mNativeAd.load();
 

@@ -66,8 +66,7 @@ public abstract class BaseNativeAd {
         if(longLifeCycle == 0) {
             longLifeCycle = 300000;
         }
-        boolean isOut = currentTime - birth > longLifeCycle;
-        return isOut;
+        return currentTime - birth > longLifeCycle;
     }
 
     /**

@@ -35,11 +35,9 @@ class InterstitialHandler extends Handler {
 					params.width = interstitial.mWidth;
 					params.height = interstitial.mHeigth;
 
-					CloseCountDownTimer mCloseCountTimer;
 					// mCloseInterval is in seconds. For example, 5 gives a 5000 ms countdown
 					// ticking once per second.
-					mCloseCountTimer = new CloseCountDownTimer(this, interstitial.mCloseInterval * 1000, 1000);
-					mCloseCountTimer.start();
+					new CloseCountDownTimer(this, interstitial.mCloseInterval * 1000, 1000).start();
 				}
 				break;
 			default:
