@@ -98,7 +98,7 @@ public class Campaign {
         List<Campaign> list = new ArrayList<Campaign>();
         if (nativeAd != null) {
             Campaign ad = build(Campaign.BAIDU_TYPE, nativeAd.getTitle(), nativeAd.getDescription(),
-                    nativeAd.getIconUrl(), nativeAd.getRating(), nativeAd.getCallToAction());
+                    nativeAd.getIconUrl(), nativeAd.getPreviewUrl(), nativeAd.getCallToAction());
             list.add(ad);
         }
         return list;
@@ -113,7 +113,7 @@ public class Campaign {
         if (null != nativeAdList && nativeAdList.size() > 0) {
             for (NativeAdInfo nai : nativeAdList) {
                 Campaign ad = build(Campaign.FB_TYPE, nai.getTitle(), nai.getDescription(), nai.getIconUrl(),
-                        nai.getRating(), nai.getCallToAction());
+                        nai.getPreviewUrl(), nai.getCallToAction());
                 list.add(ad);
             }
         }
@@ -126,7 +126,7 @@ public class Campaign {
     public List<Campaign> fromFbSdk(NativeAdInfo nativeAd) {
         List<Campaign> list = new ArrayList<Campaign>();
         Campaign ad = build(Campaign.FB_TYPE, nativeAd.getTitle(), nativeAd.getDescription(), nativeAd.getIconUrl(),
-                nativeAd.getRating(), nativeAd.getCallToAction());
+                nativeAd.getPreviewUrl(), nativeAd.getCallToAction());
         ad.maxToken = nativeAd.getImageUrl();
         list.add(ad);
         return list;
@@ -140,7 +140,7 @@ public class Campaign {
         if (nativeAd != null) {
             Campaign ad = new Campaign();
             ad.type = Campaign.BANNER_TYPE;
-            ad.mPreviewUrl = nativeAd.getRating();
+            ad.mPreviewUrl = nativeAd.getPreviewUrl();
             ad.mPreviewUrlOrig = ad.mPreviewUrl;
             ad.maxToken = nativeAd.getImageUrl();
             ad.adWidth = nativeAd.getWidth();
@@ -165,7 +165,7 @@ public class Campaign {
         if (nativeAd != null) {
             Campaign ad = new Campaign();
             ad.type = Campaign.INTERSTITIAL_TYPE;
-            ad.mPreviewUrl = nativeAd.getRating();
+            ad.mPreviewUrl = nativeAd.getPreviewUrl();
             ad.mPreviewUrlOrig = ad.mPreviewUrl;
             ad.maxToken = nativeAd.getImageUrl();
             ad.closeInterval = nativeAd.getIndex();
@@ -185,7 +185,7 @@ public class Campaign {
     public List<Campaign> fromMaxSDK(NativeAdInfo nativeAd) {
         List<Campaign> list = new ArrayList<Campaign>();
         Campaign ad = build(Campaign.MAX_TYPE, nativeAd.getTitle(), nativeAd.getDescription(),
-                nativeAd.getIconUrl(), nativeAd.getRating(), nativeAd.getCallToAction());
+                nativeAd.getIconUrl(), nativeAd.getPreviewUrl(), nativeAd.getCallToAction());
         ad.maxToken = nativeAd.getImageUrl();
         list.add(ad);
         return list;

@@ -48,7 +48,7 @@ public class BaiduNativeAd extends BaseNativeAd implements DuAdListener{
 			info.callToAction = mNativeAd.getCallToAction();
 			info.description = mNativeAd.getShortDesc();
 			info.iconUrl = mNativeAd.getIconUrl();
-			info.rating = mNativeAd.getImageUrl();
+			info.previewUrl = mNativeAd.getImageUrl();
 			campaignList = Campaign.fromBaiduSdk(info);
 			if (mEngineListener != null) {
 				mEngineListener.onLoaded();

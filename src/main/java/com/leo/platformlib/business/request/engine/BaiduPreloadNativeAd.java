@@ -149,7 +149,7 @@ public class BaiduPreloadNativeAd extends BaseNativeAd implements DuAdListener{
 			info.callToAction = mNativeAd.getCallToAction();
 			info.description = mNativeAd.getShortDesc();
 			info.iconUrl = mNativeAd.getIconUrl();
-			info.rating = mNativeAd.getImageUrl();
+			info.previewUrl = mNativeAd.getImageUrl();
 			campaignList = Campaign.fromBaiduSdk(info);
 			if(null != mPreloadListener){
 				mPreloadListener.onFailed();

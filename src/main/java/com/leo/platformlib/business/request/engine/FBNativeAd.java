@@ -146,7 +146,7 @@ public class FBNativeAd extends BaseNativeAd implements AdListener {
         campaignInfo.callToAction = mNativeAd.getAdCallToAction();
         campaignInfo.description = mNativeAd.getAdBody();
         campaignInfo.iconUrl = mNativeAd.getAdIcon().getUrl();
-        campaignInfo.rating = mNativeAd.getAdCoverImage().getUrl();
+        campaignInfo.previewUrl = mNativeAd.getAdCoverImage().getUrl();
         // Replaced on every fill; getData returns null before the first fill.
         campaignList = new Campaign().fromFbSdk(campaignInfo);
         RequestRecord requestRecord = mHelper.getEndpoint(engineKey, mReqId, RequestType.fill, mSlot);

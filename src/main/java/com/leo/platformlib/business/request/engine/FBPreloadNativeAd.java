@@ -85,7 +85,7 @@ public class FBPreloadNativeAd extends BaseNativeAd implements AdListener {
             campaignInfo.callToAction = mNativeAd.getAdCallToAction();
             campaignInfo.description = mNativeAd.getAdBody();
             campaignInfo.iconUrl = mNativeAd.getAdIcon().getUrl();
-            campaignInfo.rating = mNativeAd.getAdCoverImage().getUrl();
+            campaignInfo.previewUrl = mNativeAd.getAdCoverImage().getUrl();
             campaignList = new Campaign().fromFbSdk(campaignInfo);
         }
         return campaignList;

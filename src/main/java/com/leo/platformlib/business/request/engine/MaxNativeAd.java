@@ -134,7 +134,7 @@ public class MaxNativeAd extends BaseNativeAd implements MaxAdListener {
 
                 campaignInfo.iconUrl = maxNativeAd.getIconUrl();
 
-                campaignInfo.rating = maxNativeAd.getRating();
+                campaignInfo.previewUrl = maxNativeAd.getRating();
 
                 // Logging is wrapped so that a getter failure cannot stop campaignList from being
                 // built.
@@ -150,7 +150,7 @@ public class MaxNativeAd extends BaseNativeAd implements MaxAdListener {
             } else if (nativeAd instanceof MaxBannerAdData) {
                 MaxBannerAdData mAddBannerNativeAd = (MaxBannerAdData) nativeAd;
                 // Banner data carries only rating and size, with no title or description.
-                campaignInfo.rating = mAddBannerNativeAd.getRating();
+                campaignInfo.previewUrl = mAddBannerNativeAd.getRating();
                 campaignInfo.width = mAddBannerNativeAd.getWidth();
                 campaignInfo.height = mAddBannerNativeAd.getHeight();
                 try {
@@ -161,7 +161,7 @@ public class MaxNativeAd extends BaseNativeAd implements MaxAdListener {
 
             } else if (nativeAd instanceof MaxInterstitialAdData) {
                 MaxInterstitialAdData mInterstitialAd = (MaxInterstitialAdData) nativeAd;
-                campaignInfo.rating = mInterstitialAd.getRating();
+                campaignInfo.previewUrl = mInterstitialAd.getRating();
                 campaignInfo.width = mInterstitialAd.getWidth();
                 campaignInfo.height = mInterstitialAd.getHeight();
                 campaignInfo.index = mInterstitialAd.getIndex();

@@ -129,7 +129,7 @@ public class MaxPreloadNativeAd extends BaseNativeAd implements MaxAdListener {
             campaignInfo.description = nativeAdData.getDescription();
             campaignInfo.callToAction = nativeAdData.getCallToAction();
             campaignInfo.iconUrl = nativeAdData.getIconUrl();
-            campaignInfo.rating = nativeAdData.getRating();
+            campaignInfo.previewUrl = nativeAdData.getRating();
         }
         try {
             Debug.i("AD_LOG_PL1", "onAdLoaded [" + mSlot + "] title: " + campaignInfo.getTitle());

@@ -11,7 +11,7 @@ public class NativeAdInfo extends BaseNativeAdData {
 	protected String imageUrl;
 	protected String description;
 	protected String iconUrl;
-	protected String rating;
+	protected String previewUrl;
 	protected int width;
 	protected int height;
 	public int index;
@@ -32,8 +32,8 @@ public class NativeAdInfo extends BaseNativeAdData {
 		return iconUrl;
 	}
 
-	public String getRating() {
-		return rating;
+	public String getPreviewUrl() {
+		return previewUrl;
 	}
 
 	public String getImageUrl() {
