@@ -86,7 +86,7 @@ public class PreloadManager {
         // Every top-up starts with a fresh budget of two attempts, shared with its preloadNext
         // fallbacks.
         PreloadRetryState preloadRetryState = new PreloadRetryState(this);//初始化设置2次重试机会
-        if (sourceMap.get(slot) == null || sourceMap.get(slot).size() <= 0 || sourceMap.get(slot).size() <= 0) {
+        if (sourceMap.get(slot) == null || sourceMap.get(slot).size() <= 0) {
             return;
         }
         AdSourceItem adSourceItem = sourceMap.get(slot).get(0);
